@@ -1,0 +1,35 @@
+package com.nornelix.module_base.util
+
+import android.content.Context
+import android.text.TextUtils
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+
+class GetJsonDataUtil {
+    /**
+     * 获取assets本地文件的内容
+     * @param context
+     * @return json格式
+     */
+    fun getJson(context: Context, fileName: String): String {
+        val stringBuilder = StringBuilder()
+        try {
+            val assetManager = context.assets
+            val bf = BufferedReader(InputStreamReader(
+                    assetManager.open(fileName)))
+            // Lines are joined without separators; reading ends at end of file or at the first
+            // empty line.
+            var line = bf.readLine()
+            while (!TextUtils.isEmpty(line)) {
+                stringBuilder.append(line)
+                line = bf.readLine()
+            }
+        } catch (e: IOException) {
+            // On an IOException, whatever was read so far is returned.
+            e.printStackTrace()
+        }
+
+        return stringBuilder.toString()
+    }
+}

@@ -1,0 +1,14 @@
+package com.nornelix.module_home.activity
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+
+internal class UserDetailActivitySetAuthStateViewLambda2Click(private val userDetailActivitySetAuthStateViewLambda2:UserDetailActivitySetAuthStateViewLambda2) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Closes this screen, then opens the main screen with menu position 4 selected.
+        userDetailActivitySetAuthStateViewLambda2.activity.finish()
+        ARouter.getInstance().build("/app/main")
+                .withInt("checkedMenuPosition", 4)
+                .navigation()
+    }
+}
