@@ -584,7 +584,7 @@ object DialogUtil {
         dialog.show(activity.supportFragmentManager, "headAudit")
     }
 
-    private var mUploadPicDialog: Dialog? = null
+    internal var mUploadPicDialog: Dialog? = null
 
     /**每次取照片回传
      *
@@ -617,13 +617,9 @@ object DialogUtil {
         mUploadPicDialog = Dialog(activity, R.style.uploadDialogTheme)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_upload_pic, null)
         val openAlbum = view.findViewById<View>(R.id.btn_open_album) as TextView
-        openAlbum.setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
-            upClick.openAlbum()
-        }))
+        openAlbum.setOnClickListener(DotOnclickListener.getDotOnclickListener(UploadPicAlbumListener(upClick)))
         val openCamera = view.findViewById<View>(R.id.btn_open_camera) as TextView
-        openCamera.setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
-            upClick.openCamera()
-        }))
+        openCamera.setOnClickListener(DotOnclickListener.getDotOnclickListener(UploadPicCameraListener(upClick)))
         val btnCancle = view.findViewById<View>(R.id.btn_cancel) as TextView
         btnCancle.setOnClickListener(
             DotOnclickListener.getDotOnclickListener(
