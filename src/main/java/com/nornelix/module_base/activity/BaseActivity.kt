@@ -86,7 +86,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private var mDialog: ConfirmDialog?=null
-    private val onlineStatusObserver = Observer<StatusCode> { code ->
+    private val onlineStatusObserver: Observer<StatusCode> by lazy { Observer { code ->
         if (code.wontAutoLogin()) {
             // Only an activity of the same class as the current one reacts, and only while a user
             // is stored. This keeps background instances and logged-out sessions from showing the
@@ -99,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 showExitNimDialog("您的账号在其他设备登录，请注意账号信息安全")
             }
         }
-    }
+    } }
 
     private fun showExitNimDialog(msg:String){
         // A non-null mDialog means a dialog is already showing, so repeated events never stack

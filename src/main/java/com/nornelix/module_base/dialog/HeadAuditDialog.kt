@@ -1,6 +1,5 @@
 package com.nornelix.module_base.dialog
 
-import android.graphics.Rect
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +12,7 @@ import com.hzy.selector.util.ScreenUtil
 import com.tendcloud.dot.DotOnclickListener
 import com.nornelix.module_base.R
 import com.nornelix.module_base.adapter.ReceivedDialogHeadAuditAdapter
+import com.nornelix.module_base.util.EvenItemDecoration
 
 /**
  * Tip grid and its title apply only when dialogType is 0. Any other value shows the face-auth
@@ -132,36 +132,5 @@ class HeadAuditDialog(var dialogType: Int, private val isMan: Boolean) : BaseDia
         var headTipName = 0
         var headTipIcon = 0
         var headTipRemindIcon = 0
-    }
-
-    /**
-     * Spaces a grid so that both outer edges and every gap between columns equal `space`. Each
-     * item gives up totalSpace / column pixels of width in total.
-     */
-    class EvenItemDecoration(
-        private val space: Int,
-        private val column: Int
-    ) : RecyclerView.ItemDecoration() {
-
-        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val position = parent.getChildAdapterPosition(view)
-            val totalSpace = space * (column + 1)
-            // Integer division. For example, space 30 and column 3 give total 120 and each 40, so
-            // the offsets come out even. When space * (column + 1) is not divisible by column, the
-            // rounding loss shows up on the right edge.
-            val eachSpace = totalSpace / column
-            // This local shadows the constructor's `column`. On this line the right side still
-            // reads the property, but below it `column` is the item's column index.
-            val column = position % column
-            // With space 30 and 3 columns, the left/right offsets for columns 0, 1 and 2 are
-            // 10/30... that is, 30/10, 20/20 and 10/30. Adjacent gaps then add up to 30 (10+20,
-            // 20+10).
-            outRect.left = space * (column + 1) - column * eachSpace
-            outRect.right = eachSpace * (column + 1) - (column + 1) * space
-            // No top offset on the first row, so the grid starts flush with its top.
-            if (position >= this.column) {
-                outRect.top = space // item top
-            }
-        }
     }
 }

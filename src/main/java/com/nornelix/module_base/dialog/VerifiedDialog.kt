@@ -60,13 +60,19 @@ class VerifiedDialog : BaseDialog() {
     fun setKey3(key: String) {
         mKey3 = key
     }
-    fun setValue1(value:String){
-        mValue1 = value
-    }
-    fun setValue2(value:String){
-        mValue2 = value
-    }
-    fun setValue3(value:String){
-        mValue3 = value
-    }
+    var value1: String?
+        get() = mValue1
+        set(value) {
+            mValue1 = value
+        }
+    var value2: String?
+        get() = mValue2
+        set(value) {
+            mValue2 = value
+        }
+    var value3: String?
+        get() = mValue3
+        set(value) {
+            mValue3 = value
+        }
 }

@@ -99,6 +99,12 @@ class WheelDialog : BaseDialog() {
         this.mConfirmClickListener = listener
     }
 
+    // Property forms of the setters and getCurrentIndex, for callers that use them.
+    var title: String? @JvmName("title") get() = mTitle @JvmName("title") set(value) { mTitle = value }
+    var cancel: String? @JvmName("cancel") get() = mCancel @JvmName("cancel") set(value) { mCancel = value }
+    var confirm: String? @JvmName("confirm") get() = mConfirm @JvmName("confirm") set(value) { mConfirm = value }
+    val currentIndex: Int @JvmName("currentIndex") get() = mCurrentIndex
+
     override fun setWidth(): Int {
         // Full screen width combined with bottom gravity makes the dialog sit along the bottom
         // edge.

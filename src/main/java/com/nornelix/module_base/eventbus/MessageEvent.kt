@@ -3,7 +3,9 @@ package com.nornelix.module_base.eventbus
 /**
  * EventBus传递的消息
  */
-class MessageEvent(val eventType: Int, val data: Any?) {
+class MessageEvent(@get:JvmName("eventType") val eventType: Int, val data: Any?) {
+    fun getEventType() = eventType
+
 
     /**
      * Values for eventType. Each must be unique, because an event carries no tag other than this

@@ -33,3 +33,9 @@ fun Context.centerShowWithGreyBg(msg: String) {
     toast.view = view
     toast.show()
 }
+
+@JvmName("centerShowIn")
+fun centerShow(context: Context, msg: String) = context.centerShow(msg)
+
+@JvmName("centerShowWithGreyBgIn")
+fun centerShowWithGreyBg(context: Context, msg: String) = context.centerShowWithGreyBg(msg)

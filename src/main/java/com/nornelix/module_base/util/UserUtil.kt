@@ -96,7 +96,7 @@ object UserUtil {
         获取greet list
          */
     fun getGreetList(context: Context): List<Greet>? {
-        val vipListString = CacheUtil.getString(context, "vipListString")
+        val vipListString = CacheUtil.getString(context, "greetListString")
         return if (TextUtils.isEmpty(vipListString)) null else JSON.parseArray(
             vipListString,
             Greet::class.java

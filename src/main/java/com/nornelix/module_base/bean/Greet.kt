@@ -1,0 +1,3 @@
+package com.nornelix.module_base.bean
+
+class Greet

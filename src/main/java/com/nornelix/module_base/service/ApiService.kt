@@ -1,0 +1,103 @@
+package com.nornelix.module_base.service
+
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * 后台接口：请求体为 JSON（公共参数加业务参数），返回 {code, message, data}
+ */
+interface ApiService {
+    @POST("api/login")
+    fun login(@Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/register")
+    fun register(@Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getAuthCode")
+    fun getAuthCode(@Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/oauth")
+    fun oauth(@Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/updatePassword")
+    fun updatePassword(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getUserInfo")
+    fun getUserInfo(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/allConfig")
+    fun allConfig(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getQiNiuToken")
+    fun getQiNiuToken(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/checkVersion")
+    fun checkVersion(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/updateBaseInfo")
+    fun updateBaseInfo(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getPayOrder")
+    fun getPayOrder(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/giveGift")
+    fun giveGift(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getGiftList")
+    fun getGiftList(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/active")
+    fun active(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/updateAlbum")
+    fun updateAlbum(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/logout")
+    fun logout(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/wechatAuth")
+    fun wechatAuth(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/recommend")
+    fun recommend(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/clickCompleteInfo")
+    fun clickCompleteInfo(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getLetterUsers")
+    fun getLetterUsers(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/oneClickSendPaper")
+    fun oneClickSendPaper(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/identityAuth")
+    fun identityAuth(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getSpecialColumnData")
+    fun getSpecialColumnData(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getBanner")
+    fun getBanner(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/updateVideo")
+    fun updateVideo(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/dynamicReply")
+    fun dynamicReply(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getDynamicList")
+    fun getDynamicList(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/deleteDynamic")
+    fun deleteDynamic(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getSwitchConfig")
+    fun getSwitchConfig(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getAccountInfo")
+    fun getAccountInfo(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+}

@@ -1,0 +1,53 @@
+package com.nornelix.module_base.service
+
+import android.content.Context
+import com.hzy.request.Request
+import com.nornelix.module_base.util.ParamsUtil
+import com.nornelix.module_base.util.UserUtil
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+
+/**
+ * 组装请求：公共参数、业务参数和当前用户的鉴权
+ */
+class RequestParamsUtil(private val context: Context) {
+    private val apiService = Request.Builder().baseUrl("https://api.app.example/").create(ApiService::class.java)
+
+    private fun body(vararg params: Pair<String, Any?>) =
+        ParamsUtil.packageParams(ParamsUtil.getPublicParams(context).apply { putAll(params) })
+
+    private val token get() = UserUtil.getAuthToken(context) ?: ""
+
+    val allConfig: Observable<ResponseBody> get() = apiService.allConfig(token, body())
+
+    fun getUserInfo(userId: String?) = apiService.getUserInfo(token, body("userId" to userId))
+
+    fun getLetterUsers() = apiService.getLetterUsers(token, body())
+
+    fun oneClickSendPaper(userIds: List<String>) = apiService.oneClickSendPaper(token, body("userIds" to userIds))
+
+    fun identityAuth(idcardFront: String, authFace: String) =
+        apiService.identityAuth(token, body("idcardFront" to idcardFront, "authFace" to authFace))
+
+    fun getSpecialColumnData() = apiService.getSpecialColumnData(token, body())
+
+    fun getBanner(type: Int) = apiService.getBanner(token, body("type" to type))
+
+    fun updateVideo(json: String) = apiService.updateVideo(token, body("video" to json))
+
+    /**
+     * 拉黑用户
+     */
+    fun active(userId: String) = apiService.active(token, body("userId" to userId, "type" to 1, "activeValue" to 1))
+
+    fun dynamicReply(map: Map<String, Any?>) = apiService.dynamicReply(token, body(*map.toList().toTypedArray()))
+
+    fun getDynamicList(pageIndex: Int, userId: String?) =
+        apiService.getDynamicList(token, body("pageIndex" to pageIndex, "pageSize" to pageSize, "userId" to userId))
+
+    fun deleteDynamic(dynamicId: Any) = apiService.deleteDynamic(token, body("dynamicId" to dynamicId))
+
+    companion object {
+        const val pageSize = 10
+    }
+}
