@@ -1,0 +1,41 @@
+package com.nornelix.zhencheng.vip
+
+import android.app.Application
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.hzy.request.Request
+import com.netease.nimlib.sdk.NIMClient
+import com.nornelix.module_base.util.AppsUtil
+import com.nornelix.module_base.util.UserUtil
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UploadManager
+import com.tendcloud.tenddata.TCAgent
+import okhttp3.HttpUrl
+
+class MyApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // 路由表的索引：没有 dex 可读时，经由 ARouter 插件调用的注册入口登记
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        ROUTE_INDEXES.forEach { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it") }
+        ARouter.init(this)
+        TCAgent.init(this, "", AppsUtil.getChannelName(this))
+        NIMClient.init(UserUtil.getIMLoginInfo(this))
+        val upload = HttpUrl.get(Request.redirect(UPLOAD_URL))
+        mUploadManager = UploadManager(Configuration.Builder()
+            .zone(FixedZone(arrayOf(upload.host() + ":" + upload.port())))
+            .useHttps(upload.isHttps)
+            .build())
+    }
+
+    companion object {
+        private const val UPLOAD_URL = "https://upload.qiniup.com/"
+
+        private val ROUTE_INDEXES = arrayOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$custom", "Providers\$\$custom")
+
+        lateinit var mUploadManager: UploadManager
+    }
+}

@@ -1,0 +1,38 @@
+package com.nornelix
+
+import android.os.Looper
+import com.alibaba.fastjson.JSON
+import com.hzy.request.Request
+import com.nornelix.backend.BackendServer
+import com.nornelix.module_base.bean.User
+import com.nornelix.module_base.service.ApiService
+import com.nornelix.module_base.util.ParamsUtil
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The backend stand-in on a free loopback port, with the app pointed at it; and helpers that drive the app's
+ * main looper while the app's requests come back.
+ */
+object TestBackend {
+    val server: BackendServer = BackendServer(0).also { System.setProperty("zhencheng.backend", it.url()) }
+
+    val api: ApiService get() = Request.Builder().baseUrl("https://api.app.example/").create(ApiService::class.java)
+
+    /** Runs the main looper until done() holds, for five seconds at most. */
+    fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Registers a user with an SMS code, as the register screen does, and returns the server's user. */
+    fun register(phone: String): User {
+        api.getAuthCode(ParamsUtil.packageParams(mapOf("codeType" to 1, "phoneNumber" to phone))).blockingFirst()
+        val reply = api.register(ParamsUtil.packageParams(mapOf("authCode" to server.smsCode(phone), "phoneNumber" to phone)))
+            .blockingFirst().string()
+        return JSON.parseObject(JSON.parseObject(reply).getString("data"), User::class.java)
+    }
+}

@@ -1,0 +1,766 @@
+// Stand-in for the app's backend, which cannot be had here: a small working server on a loopback port.
+// It starts empty and computes every reply from what earlier calls stored; configuration (dictionaries, products,
+// gifts, banners, thresholds) comes from config.json beside it. SMS cannot be sent: each code is printed on the
+// console and kept for smsCode(). Payments are marked paid only by the provider's notification (/notify/*), which
+// no billing stand-in sends. It also answers Qiniu's form upload and the IM stand-in's login and poll.
+package com.nornelix.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BackendServer {
+    /** A refusal: the reply's code and message. */
+    static class Refusal extends Exception {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Api {
+        Object call(JSONObject body, JSONObject me) throws Refusal;
+    }
+
+    private final HttpServer http;
+    private final JSONObject config;
+    private final SecureRandom random = new SecureRandom();
+    private final Path files = Files.createTempDirectory("backend-files");
+    private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    private final Map<String, String> phoneUsers = new ConcurrentHashMap<>();
+    private final Map<String, String> tokenUsers = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Set<String> uploadTokens = ConcurrentHashMap.newKeySet();
+    private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> blacklists = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> wechatDownloads = new ConcurrentHashMap<>();
+    private final List<JSONObject> reports = new ArrayList<>();
+    private final List<JSONObject> dynamics = new ArrayList<>();
+    private final Map<String, String> imSessions = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> imNotifications = new ConcurrentHashMap<>();
+    private final Map<String, Integer> unread = new ConcurrentHashMap<>();
+    private int nextUserId = 10001;
+    private int nextDynamicId = 1;
+
+    public BackendServer(int port) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/config.json")) {
+            config = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        registerApis();
+        http.start();
+    }
+
+    /** This server's address, for the app's "zhencheng.backend" setting. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The last SMS code made for a phone number (printed on the console, as no SMS can be sent). */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend listening on " + server.url());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] request = exchange.getRequestBody().readAllBytes();
+        try {
+            if (path.startsWith("/files/")) {
+                Path file = files.resolve(path.substring("/files/".length())).normalize();
+                if (!file.startsWith(files) || !Files.isRegularFile(file)) {
+                    InputStream art = BackendServer.class.getResourceAsStream("/" + path.substring("/files/".length()));
+                    if (art == null) {
+                        send(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
+                    send(exchange, 200, art.readAllBytes());
+                    return;
+                }
+                send(exchange, 200, Files.readAllBytes(file));
+            } else if (path.equals("/") && "POST".equals(exchange.getRequestMethod())) {
+                upload(exchange, request);
+            } else {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                JSONObject body = request.length == 0 ? new JSONObject() : JSON.parseObject(new String(request, StandardCharsets.UTF_8));
+                JSONObject reply = new JSONObject();
+                try {
+                    Object data = path.startsWith("/notify/") ? notifyPaid(body)
+                            : path.startsWith("/im/") ? im(name, body) : api(name, exchange, body);
+                    reply.put("code", 200);
+                    reply.put("message", "成功");
+                    reply.put("data", data);
+                } catch (Refusal refusal) {
+                    reply.put("code", refusal.code);
+                    reply.put("message", refusal.getMessage());
+                }
+                send(exchange, 200, reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    private Object api(String name, HttpExchange exchange, JSONObject body) throws Refusal {
+        Api api = apis.get(name);
+        if (api == null) {
+            throw new Refusal(404, "没有这个接口：" + name);
+        }
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        String token = auth == null ? null : auth.substring(auth.lastIndexOf(' ') + 1);
+        JSONObject me = token == null || !tokenUsers.containsKey(token) ? null : users.get(tokenUsers.get(token));
+        return api.call(body, me);
+    }
+
+    private static JSONObject need(JSONObject me) throws Refusal {
+        if (me == null) {
+            throw new Refusal(419, "请先登录");
+        }
+        return me;
+    }
+
+    private static String required(JSONObject body, String key, String message) throws Refusal {
+        String value = body.getString(key);
+        if (value == null || value.isEmpty()) {
+            throw new Refusal(400, message);
+        }
+        return value;
+    }
+
+    // region accounts
+
+    private void registerApis() {
+        apis.put("getAuthCode", (body, me) -> {
+            String phone = required(body, "phoneNumber", "请输入手机号");
+            if (body.getIntValue("codeType") == 1 && phoneUsers.containsKey(phone)) {
+                throw new Refusal(400, "该手机号已注册");
+            }
+            if (body.getIntValue("codeType") != 1 && !phoneUsers.containsKey(phone)) {
+                throw new Refusal(400, "该手机号未注册");
+            }
+            String code = String.format("%06d", random.nextInt(1_000_000));
+            smsCodes.put(phone, code);
+            System.out.println("SMS code for " + phone + ": " + code);
+            return null;
+        });
+        apis.put("register", (body, me) -> {
+            String phone = checkCode(body.getString("phoneNumber"), body.getString("authCode"));
+            if (phoneUsers.containsKey(phone)) {
+                throw new Refusal(400, "该手机号已注册");
+            }
+            JSONObject user = new JSONObject();
+            user.put("userId", String.valueOf(nextUserId++));
+            user.put("memID", user.getString("userId"));
+            user.put("tokenHead", "Bearer");
+            user.put("imToken", UUID.randomUUID().toString());
+            for (String key : new String[]{"baseInfoStatus", "depositStatus", "identityStatus", "avatarStatus", "faceStatus",
+                    "vipStatus", "wxStatus", "occuStatus", "educationStatus", "buyCarStatus", "buyHouseStatus", "goldCoin",
+                    "choiceProp", "detailsProp", "wxFreeNum"}) {
+                user.put(key, 0);
+            }
+            user.put("uinfoFlag", false);
+            user.put("albums", new JSONArray());
+            user.put("receivedGifts", new JSONArray());
+            users.put(user.getString("userId"), user);
+            phoneUsers.put(phone, user.getString("userId"));
+            return signIn(user);
+        });
+        apis.put("login", (body, me) -> {
+            String phone = required(body, "username", "请输入手机号");
+            String userId = phoneUsers.get(phone);
+            if (body.getIntValue("loginType") == 1) {
+                if (userId == null || !body.getString("password").equals(passwords.get(userId))) {
+                    throw new Refusal(400, "手机号或密码错误");
+                }
+            } else {
+                checkCode(phone, body.getString("password"));
+                if (userId == null) {
+                    throw new Refusal(400, "该手机号未注册");
+                }
+            }
+            return signIn(users.get(userId));
+        });
+        apis.put("oauth", (body, me) -> {
+            throw new Refusal(400, "本机号码无法认证，请使用验证码登录");
+        });
+        apis.put("updatePassword", (body, me) -> {
+            String phone = checkCode(body.getString("phoneNumber"), body.getString("authCode"));
+            passwords.put(phoneUsers.get(phone), required(body, "password", "请输入密码"));
+            return null;
+        });
+        apis.put("logout", (body, me) -> {
+            tokenUsers.values().remove(need(me).getString("userId"));
+            return null;
+        });
+        apis.put("getUserInfo", (body, me) -> {
+            String userId = body.getString("userId");
+            if (userId == null || userId.equals(need(me).getString("userId"))) {
+                return me;
+            }
+            JSONObject other = users.get(userId);
+            if (other == null) {
+                throw new Refusal(400, "用户不存在");
+            }
+            if (me.getIntValue("avatarStatus") != 1) {
+                throw new Refusal(415, "您的头像未审核通过");
+            }
+            if (me.getIntValue("identityStatus") != 1) {
+                throw new Refusal(416, "您还未实名认证");
+            }
+            if (me.getString("introduce") == null || me.getString("introduce").isEmpty()) {
+                throw new Refusal(417, "您还未填写自我介绍");
+            }
+            return profile(other, me);
+        });
+        apis.put("updateBaseInfo", (body, me) -> {
+            need(me);
+            for (String key : new String[]{"birthday", "city", "hometown", "exDateOfMarri", "gender", "height", "incomeGreater",
+                    "incomeLess", "nickname", "introduce", "constellation"}) {
+                if (body.containsKey(key)) {
+                    me.put(key, body.get(key));
+                }
+            }
+            if (body.getString("avatarUrl") != null) {
+                me.put("avatarUrl", fileUrl(body.getString("avatarUrl")));
+                me.put("avatarStatus", 1);
+            }
+            if (me.getString("nickname") != null && me.get("gender") != null && me.getString("birthday") != null) {
+                me.put("baseInfoStatus", 1);
+            }
+            return null;
+        });
+        apis.put("updateAlbum", (body, me) -> {
+            JSONArray albums = new JSONArray();
+            for (Object key : body.getJSONArray("albumList")) {
+                albums.add(fileUrl(key.toString()));
+            }
+            need(me).put("albums", albums);
+            return null;
+        });
+        apis.put("identityAuth", (body, me) -> {
+            required(body, "idcardFront", "请上传身份证");
+            required(body, "authFace", "请上传人脸照片");
+            need(me).put("identityStatus", 1);
+            me.put("faceStatus", 1);
+            notifyUser(me.getString("userId"), "{\"type\":\"updateUserInfo\"}");
+            return null;
+        });
+        apis.put("wechatAuth", (body, me) -> {
+            JSONArray photos = new JSONArray();
+            for (Object key : body.getJSONArray("certPhotos")) {
+                photos.add(fileUrl(key.toString()));
+            }
+            need(me).put("wxCertPhotos", photos);
+            me.put("wxStatus", 1);
+            return null;
+        });
+        apis.put("updateVideo", (body, me) -> {
+            JSONObject video = JSON.parseObject(body.getString("video"));
+            video.put("url", fileUrl(video.getString("url")));
+            video.put("coverUrl", fileUrl(video.getString("coverUrl")));
+            video.put("videoStatus", 1);
+            need(me).put("video", video);
+            return null;
+        });
+        apis.put("clickCompleteInfo", (body, me) -> {
+            need(me).put("uinfoFlag", true);
+            return null;
+        });
+        apis.put("getAccountInfo", (body, me) -> {
+            JSONObject account = new JSONObject();
+            account.put("goldCoin", need(me).getIntValue("goldCoin"));
+            account.put("vipStatus", me.getIntValue("vipStatus"));
+            return account;
+        });
+        apis.put("getSwitchConfig", (body, me) -> {
+            JSONArray switches = new JSONArray();
+            need(me);
+            return switches;
+        });
+        registerConfigApis();
+        registerSocialApis();
+        registerPayApis();
+    }
+
+    private String checkCode(String phone, String code) throws Refusal {
+        if (phone == null || code == null || !code.equals(smsCodes.get(phone))) {
+            throw new Refusal(400, "验证码错误");
+        }
+        smsCodes.remove(phone);
+        return phone;
+    }
+
+    private JSONObject signIn(JSONObject user) {
+        String token = UUID.randomUUID().toString();
+        tokenUsers.values().remove(user.getString("userId"));
+        tokenUsers.put(token, user.getString("userId"));
+        user.put("token", token);
+        return user;
+    }
+
+    /** What another user sees of a profile: no tokens, and whether the viewer likes them. */
+    private JSONObject profile(JSONObject user, JSONObject viewer) {
+        JSONObject view = (JSONObject) user.clone();
+        view.remove("token");
+        view.remove("imToken");
+        view.put("heartStatus", likes.getOrDefault(viewer.getString("userId"), Set.of()).contains(user.getString("userId")) ? 1 : 0);
+        if (!wechatDownloads.getOrDefault(viewer.getString("userId"), Set.of()).contains(user.getString("userId"))) {
+            view.remove("wxNumber");
+        }
+        return view;
+    }
+
+    // endregion
+
+    // region configuration, lists and the moments feed
+
+    private void registerConfigApis() {
+        apis.put("allConfig", (body, me) -> config.getJSONObject("allConfig"));
+        apis.put("checkVersion", (body, me) -> JSON.parseObject("{\"status\":0}"));
+        apis.put("getGiftList", (body, me) -> {
+            need(me);
+            JSONArray gifts = new JSONArray();
+            for (Object gift : config.getJSONArray("gifts")) {
+                JSONObject copy = (JSONObject) ((JSONObject) gift).clone();
+                copy.put("photo", fileUrl("gift_" + copy.getString("giftId") + ".png"));
+                gifts.add(copy);
+            }
+            return gifts;
+        });
+        apis.put("getBanner", (body, me) -> {
+            JSONObject banner = new JSONObject();
+            JSONArray list = new JSONArray();
+            for (Object item : config.getJSONArray("banners")) {
+                JSONObject one = (JSONObject) item;
+                if (one.getIntValue("type") == body.getIntValue("type")) {
+                    JSONObject copy = new JSONObject();
+                    copy.put("photo", url() + "/" + one.getString("photo"));
+                    copy.put("url", one.getString("url"));
+                    list.add(copy);
+                }
+            }
+            banner.put("bannerList", list);
+            banner.put("intervalTime", config.getIntValue("intervalTime"));
+            return banner;
+        });
+        apis.put("recommend", (body, me) -> others(need(me)));
+        apis.put("getLetterUsers", (body, me) -> {
+            JSONObject letters = new JSONObject();
+            letters.put("popStatus", need(me).getIntValue("letterPopStatus"));
+            letters.put("list", others(me));
+            return letters;
+        });
+        apis.put("oneClickSendPaper", (body, me) -> {
+            need(me).put("letterPopStatus", 1);
+            for (Object userId : body.getJSONArray("userIds")) {
+                unread.merge(userId.toString(), 1, Integer::sum);
+                notifyUser(userId.toString(), "{\"type\":\"updateActiveMsg\",\"text\":\"" + me.getString("userId") + "\"}");
+            }
+            return null;
+        });
+        apis.put("getSpecialColumnData", (body, me) -> {
+            JSONArray columns = new JSONArray();
+            String[][] kinds = {{"CERT", "identityStatus"}, {"VIP", "vipStatus"}, {"VIDEO", "video"}, {"FACE", "faceStatus"}};
+            for (String[] kind : kinds) {
+                JSONObject column = new JSONObject();
+                column.put("type", kind[0]);
+                JSONArray members = new JSONArray();
+                for (JSONObject user : users.values()) {
+                    Object value = user.get(kind[1]);
+                    if (value instanceof JSONObject || Integer.valueOf(1).equals(value)) {
+                        JSONObject member = new JSONObject();
+                        member.put("userId", user.getString("userId"));
+                        member.put("nickname", user.getString("nickname"));
+                        member.put("avatarUrl", user.getString("avatarUrl"));
+                        members.add(member);
+                    }
+                }
+                column.put("memberList", members);
+                columns.add(column);
+            }
+            JSONObject data = new JSONObject();
+            data.put("list", columns);
+            return data;
+        });
+        apis.put("getDynamicList", (body, me) -> {
+            need(me);
+            int size = body.getIntValue("pageSize");
+            int from = (Math.max(body.getIntValue("pageIndex"), 1) - 1) * size;
+            String userId = body.getString("userId");
+            JSONArray page = new JSONArray();
+            synchronized (dynamics) {
+                List<JSONObject> chosen = new ArrayList<>();
+                for (JSONObject dynamic : dynamics) {
+                    if (userId == null || userId.equals(dynamic.getString("userId"))) {
+                        chosen.add(dynamic);
+                    }
+                }
+                for (int i = from; i < Math.min(from + size, chosen.size()); i++) {
+                    JSONObject item = (JSONObject) chosen.get(i).clone();
+                    Set<?> likers = (Set<?>) item.remove("likers");
+                    item.put("likeNum", likers.size());
+                    item.put("likeStatus", likers.contains(me.getString("userId")) ? 1 : 0);
+                    item.put("user", profile(users.get(item.getString("userId")), me));
+                    page.add(item);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("list", page);
+            return data;
+        });
+        apis.put("dynamicReply", (body, me) -> {
+            JSONObject dynamic = dynamic(body.getString("dynamicId"));
+            @SuppressWarnings("unchecked")
+            Set<String> likers = (Set<String>) dynamic.get("likers");
+            if (body.getIntValue("likeStatus") == 1) {
+                likers.add(need(me).getString("userId"));
+            } else {
+                likers.remove(need(me).getString("userId"));
+            }
+            return null;
+        });
+        apis.put("deleteDynamic", (body, me) -> {
+            JSONObject dynamic = dynamic(body.getString("dynamicId"));
+            if (!dynamic.getString("userId").equals(need(me).getString("userId"))) {
+                throw new Refusal(400, "只能删除自己的动态");
+            }
+            synchronized (dynamics) {
+                dynamics.remove(dynamic);
+            }
+            return null;
+        });
+        apis.put("addDynamic", (body, me) -> {
+            JSONObject dynamic = new JSONObject();
+            dynamic.put("dynamicId", String.valueOf(nextDynamicId++));
+            dynamic.put("userId", need(me).getString("userId"));
+            dynamic.put("content", body.getString("content"));
+            JSONArray photos = new JSONArray();
+            for (Object key : body.getJSONArray("photos") == null ? new JSONArray() : body.getJSONArray("photos")) {
+                photos.add(fileUrl(key.toString()));
+            }
+            dynamic.put("photos", photos);
+            dynamic.put("gmtCreate", System.currentTimeMillis());
+            dynamic.put("replyNum", 0);
+            dynamic.put("likers", ConcurrentHashMap.newKeySet());
+            synchronized (dynamics) {
+                dynamics.add(0, dynamic);
+            }
+            return null;
+        });
+    }
+
+    private JSONObject dynamic(String dynamicId) throws Refusal {
+        synchronized (dynamics) {
+            for (JSONObject dynamic : dynamics) {
+                if (dynamic.getString("dynamicId").equals(dynamicId)) {
+                    return dynamic;
+                }
+            }
+        }
+        throw new Refusal(400, "动态不存在");
+    }
+
+    /** The other users, less those on either side's blacklist. */
+    private JSONArray others(JSONObject me) {
+        JSONArray list = new JSONArray();
+        String myId = me.getString("userId");
+        for (JSONObject user : users.values()) {
+            String id = user.getString("userId");
+            if (!id.equals(myId) && !blacklists.getOrDefault(myId, Set.of()).contains(id)
+                    && !blacklists.getOrDefault(id, Set.of()).contains(myId)) {
+                list.add(profile(user, me));
+            }
+        }
+        return list;
+    }
+
+    // endregion
+
+    // region likes, invitations, blacklist, gifts
+
+    private void registerSocialApis() {
+        apis.put("active", (body, me) -> {
+            String myId = need(me).getString("userId");
+            String userId = required(body, "userId", "用户不存在");
+            JSONObject other = users.get(userId);
+            if (other == null) {
+                throw new Refusal(400, "用户不存在");
+            }
+            int value = body.getIntValue("activeValue");
+            switch (body.getIntValue("type")) {
+                case 1:
+                    blacklists.computeIfAbsent(myId, k -> ConcurrentHashMap.newKeySet()).add(userId);
+                    JSONObject report = new JSONObject();
+                    report.put("from", myId);
+                    report.put("userId", userId);
+                    reports.add(report);
+                    return null;
+                case 2:
+                    Set<String> mine = likes.computeIfAbsent(myId, k -> ConcurrentHashMap.newKeySet());
+                    if (value == 1 && mine.add(userId)) {
+                        notifyUser(userId, "{\"type\":\"updateActiveMsg\",\"text\":\"" + myId + "\"}");
+                    } else if (value == 0) {
+                        mine.remove(userId);
+                    }
+                    return null;
+                case 3:
+                    unread.merge(userId, 1, Integer::sum);
+                    notifyUser(userId, "{\"type\":\"updateActiveMsg\",\"text\":\"" + myId + "\"}");
+                    return null;
+                case 6:
+                    Set<String> downloaded = wechatDownloads.computeIfAbsent(myId, k -> ConcurrentHashMap.newKeySet());
+                    if (!downloaded.contains(userId)) {
+                        if (me.getIntValue("vipStatus") == 0) {
+                            throw new Refusal(205, "开通会员后才能查看对方的微信");
+                        }
+                        int price = config.getIntValue("wechatDownloadCoins");
+                        if (me.getIntValue("wxFreeNum") > 0) {
+                            me.put("wxFreeNum", me.getIntValue("wxFreeNum") - 1);
+                        } else if (me.getIntValue("goldCoin") < price) {
+                            throw new Refusal(206, "金币不足，请先充值");
+                        } else {
+                            me.put("goldCoin", me.getIntValue("goldCoin") - price);
+                        }
+                        downloaded.add(userId);
+                    }
+                    return null;
+                default:
+                    throw new Refusal(400, "不支持的操作");
+            }
+        });
+        apis.put("giveGift", (body, me) -> {
+            need(me);
+            JSONObject gift = null;
+            for (Object one : config.getJSONArray("gifts")) {
+                if (((JSONObject) one).getString("giftId").equals(body.getString("giftId"))) {
+                    gift = (JSONObject) one;
+                }
+            }
+            JSONObject other = users.get(body.getString("userId"));
+            int number = Math.max(body.getIntValue("giftNum"), 1);
+            if (gift == null || other == null) {
+                throw new Refusal(400, "礼物或用户不存在");
+            }
+            int cost = gift.getIntValue("goldCoin") * number;
+            if (me.getIntValue("goldCoin") < cost) {
+                throw new Refusal(206, "金币不足，请先充值");
+            }
+            me.put("goldCoin", me.getIntValue("goldCoin") - cost);
+            JSONArray received = other.getJSONArray("receivedGifts");
+            JSONObject entry = null;
+            for (Object one : received) {
+                if (((JSONObject) one).getString("giftId").equals(gift.getString("giftId"))) {
+                    entry = (JSONObject) one;
+                }
+            }
+            if (entry == null) {
+                entry = (JSONObject) gift.clone();
+                entry.put("photo", fileUrl("gift_" + gift.getString("giftId") + ".png"));
+                entry.put("num", 0);
+                received.add(entry);
+            }
+            entry.put("num", entry.getIntValue("num") + number);
+            notifyUser(other.getString("userId"), "{\"type\":\"updateUserInfo\"}");
+            return null;
+        });
+    }
+
+    // endregion
+
+    // region payment and uploads
+
+    private void registerPayApis() {
+        apis.put("getPayOrder", (body, me) -> {
+            JSONObject product = product(required(body, "productSn", "商品不存在"));
+            JSONObject order = new JSONObject();
+            order.put("orderSn", UUID.randomUUID().toString().replace("-", ""));
+            order.put("productSn", product.getString("productSn"));
+            order.put("userId", need(me).getString("userId"));
+            order.put("amount", product.getString("promotionPrice"));
+            orders.put(order.getString("orderSn"), order);
+            JSONObject wxpay = new JSONObject();
+            wxpay.put("partnerid", "backend");
+            wxpay.put("prepayid", order.getString("orderSn"));
+            wxpay.put("package", "Sign=WXPay");
+            wxpay.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            wxpay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wxpay.put("sign", Integer.toHexString(order.toJSONString().hashCode()));
+            JSONObject data = new JSONObject();
+            data.put("orderSn", order.getString("orderSn"));
+            data.put("wxpay", wxpay);
+            data.put("alipay", "out_trade_no=" + order.getString("orderSn") + "&total_amount=" + order.getString("amount"));
+            return data;
+        });
+        apis.put("getQiNiuToken", (body, me) -> {
+            need(me);
+            String token = UUID.randomUUID().toString();
+            uploadTokens.add(token);
+            return token;
+        });
+    }
+
+    private JSONObject product(String productSn) throws Refusal {
+        JSONObject recharge = config.getJSONObject("allConfig").getJSONObject("memberRecharge");
+        List<Object> all = new ArrayList<>();
+        all.add(recharge.getJSONObject("deposit"));
+        all.add(recharge.getJSONObject("added"));
+        all.addAll(recharge.getJSONArray("vipProductList"));
+        all.addAll(recharge.getJSONArray("goldCoinProductList"));
+        for (Object product : all) {
+            if (((JSONObject) product).getString("productSn").equals(productSn)) {
+                return (JSONObject) product;
+            }
+        }
+        throw new Refusal(400, "商品不存在");
+    }
+
+    /**
+     * The payment provider's notification: the order (by orderSn, or OPPO's order with attach naming product and
+     * user) is paid, and what it bought takes effect.
+     */
+    private Object notifyPaid(JSONObject body) throws Refusal {
+        JSONObject order = orders.get(body.getString("orderSn"));
+        if (order == null && body.getString("attach") != null) {
+            order = JSON.parseObject(body.getString("attach"));
+        }
+        if (order == null || users.get(order.getString("userId")) == null || order.getBooleanValue("paid")) {
+            throw new Refusal(400, "订单不存在");
+        }
+        order.put("paid", true);
+        JSONObject user = users.get(order.getString("userId"));
+        JSONObject product = product(order.getString("productSn"));
+        String productSn = product.getString("productSn");
+        if (productSn.equals("deposit")) {
+            user.put("depositStatus", 1);
+            user.put("uinfoFlag", true);
+            notifyUser(user.getString("userId"), "{\"type\":\"updateDepositStatus\",\"depositStatus\":1}");
+        } else if (product.containsKey("months")) {
+            user.put("vipStatus", 1);
+            notifyUser(user.getString("userId"), "{\"type\":\"updateUserInfo\"}");
+        } else if (product.containsKey("goldCoin")) {
+            user.put("goldCoin", user.getIntValue("goldCoin") + product.getIntValue("goldCoin"));
+            notifyUser(user.getString("userId"), "{\"type\":\"updateUserInfo\"}");
+        } else {
+            user.put("uinfoFlag", true);
+        }
+        return null;
+    }
+
+    /** A stored file's address on this server; a full URL stays as it is. */
+    private String fileUrl(String key) {
+        return key == null || key.startsWith("http") ? key : url() + "/files/" + key;
+    }
+
+    /** Qiniu's form upload: multipart fields token, key and file; the token must be one this server handed out. */
+    private void upload(HttpExchange exchange, byte[] request) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        Map<String, byte[]> fields = new HashMap<>();
+        String text = new String(request, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameStart = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameStart < 0 || nameStart > headerEnd) {
+                continue;
+            }
+            String name = part.substring(nameStart + 6, part.indexOf('"', nameStart + 6));
+            String value = part.substring(headerEnd + 4, part.length() - 2);
+            fields.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        String token = fields.containsKey("token") ? new String(fields.get("token"), StandardCharsets.UTF_8) : "";
+        String key = fields.containsKey("key") ? new String(fields.get("key"), StandardCharsets.UTF_8) : UUID.randomUUID().toString();
+        if (!uploadTokens.contains(token) || !fields.containsKey("file") || key.contains("/") || key.contains("..")) {
+            send(exchange, 401, "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Files.write(files.resolve(key), fields.get("file"));
+        JSONObject reply = new JSONObject();
+        reply.put("key", key);
+        reply.put("hash", Integer.toHexString(java.util.Arrays.hashCode(fields.get("file"))));
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString());
+        send(exchange, 200, reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // endregion
+
+    // region IM
+
+    /** Queues a custom notification for the account's IM client. */
+    private void notifyUser(String userId, String content) {
+        imNotifications.computeIfAbsent(userId, k -> new ArrayList<>());
+        synchronized (imNotifications.get(userId)) {
+            imNotifications.get(userId).add(content);
+        }
+    }
+
+    /** login {account, token, session}: a new session of an account kicks out the one before it. */
+    private Object im(String name, JSONObject body) throws Refusal {
+        String account = body.getString("account");
+        JSONObject user = account == null ? null : users.get(account);
+        if (user == null) {
+            throw new Refusal(400, "IM 账号不存在");
+        }
+        if (name.equals("login")) {
+            if (!user.getString("imToken").equals(body.getString("token"))) {
+                throw new Refusal(302, "IM 登录失败");
+            }
+            imSessions.put(account, body.getString("session"));
+            return null;
+        }
+        JSONObject poll = new JSONObject();
+        boolean current = body.getString("session").equals(imSessions.get(account));
+        poll.put("status", current ? "LOGINED" : "KICKOUT");
+        poll.put("unread", unread.getOrDefault(account, 0));
+        JSONArray notifications = new JSONArray();
+        List<String> queue = imNotifications.computeIfAbsent(account, k -> new ArrayList<>());
+        if (current) {
+            synchronized (queue) {
+                notifications.addAll(queue);
+                queue.clear();
+            }
+        }
+        poll.put("notifications", notifications);
+        return poll;
+    }
+
+    // endregion
+}
