@@ -1,9 +1,11 @@
 package com.nornelix
 
+import android.os.Bundle
 import android.os.Looper
 import com.alibaba.fastjson.JSON
 import com.hzy.request.Request
 import com.nornelix.backend.BackendServer
+import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.service.ApiService
 import com.nornelix.module_base.util.ParamsUtil
@@ -35,4 +37,11 @@ object TestBackend {
             .blockingFirst().string()
         return JSON.parseObject(JSON.parseObject(reply).getString("data"), User::class.java)
     }
+}
+
+/** A plain screen of the app, for the jobs of module_base that need one. */
+class ScreenActivity : BaseActivity() {
+    override fun initLayout() = 0
+
+    override fun initView(savedInstanceState: Bundle?) {}
 }

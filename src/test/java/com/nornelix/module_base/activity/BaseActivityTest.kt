@@ -1,9 +1,9 @@
 package com.nornelix.module_base.activity
 
-import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.alibaba.fastjson.JSON
+import com.nornelix.ScreenActivity
 import com.nornelix.TestBackend
 import com.nornelix.module_base.R
 import com.nornelix.module_base.util.CacheUtil
@@ -25,12 +25,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
-    class ScreenActivity : BaseActivity() {
-        override fun initLayout() = 0
-
-        override fun initView(savedInstanceState: Bundle?) {}
-    }
-
     @Test
     fun aLoginOfTheSameAccountElsewhereClearsTheCacheAndAsksToLogInAgain() {
         val app = RuntimeEnvironment.getApplication()
