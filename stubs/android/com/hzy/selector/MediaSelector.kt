@@ -55,7 +55,7 @@ class MediaSelector private constructor(private val activity: Activity) {
 
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun obtainMediaFile(data: Intent?): List<MediaSelectorFile>? =
+        fun obtainMediaFile(data: Intent?): MutableList<MediaSelectorFile>? =
             data?.getSerializableExtra(EXTRA_RESULT) as ArrayList<MediaSelectorFile>?
     }
 }

@@ -29,9 +29,9 @@ abstract class BaseMediaActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {}
-    protected abstract fun callBackMediaVideo(localVideo: Video)
+    protected abstract fun callBackMediaVideo(localVideo: Video?)
     protected abstract fun callBackMediaCamera(mediaFile: MediaSelectorFile)
-    protected abstract fun callBackMediaAlbum(mediaFiles: List<MediaSelectorFile>)
+    protected abstract fun callBackMediaAlbum(mediaFiles: MutableList<MediaSelectorFile>)
 
 
     /*打开多媒体窗口*/

@@ -22,7 +22,7 @@ object GlideUtil1 {
     /**
      * 本地视频的第一帧
      */
-    fun loadLocalVideoCover(imageView: ImageView, path: String, context: Context) {
-        Glide.with(context).load(Uri.fromFile(File(path))).into(imageView)
+    fun loadLocalVideoCover(imageView: ImageView, path: String?, context: Context) {
+        Glide.with(context).load(path?.let { Uri.fromFile(File(it)) }).into(imageView)
     }
 }

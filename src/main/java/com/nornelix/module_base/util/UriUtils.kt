@@ -7,13 +7,13 @@ import android.provider.MediaStore
 
 object UriUtils {
     /**
-     * 文件或媒体库 Uri 对应的文件路径
+     * 文件或媒体库 Uri 对应的文件路径，找不到时为空串
      */
-    fun getPath(context: Context, uri: Uri): String? {
-        if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path
+    fun getPath(context: Context, uri: Uri): String {
+        if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path ?: ""
         context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
-            if (it.moveToFirst()) return it.getString(0)
+            if (it.moveToFirst()) return it.getString(0) ?: ""
         }
-        return null
+        return ""
     }
 }

@@ -34,7 +34,8 @@ class MyApp : Application() {
     companion object {
         private const val UPLOAD_URL = "https://upload.qiniup.com/"
 
-        private val ROUTE_INDEXES = arrayOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$custom", "Providers\$\$custom")
+        private val ROUTE_INDEXES = arrayOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$custom", "Providers\$\$custom",
+            "Root\$\$module_media")
 
         lateinit var mUploadManager: UploadManager
     }
