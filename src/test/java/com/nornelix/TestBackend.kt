@@ -30,6 +30,9 @@ object TestBackend {
         return false
     }
 
+    /** The auth header of a user, as UserUtil.getAuthToken builds it. */
+    fun token(user: User) = "${user.tokenHead} ${user.token}"
+
     /** Registers a user with an SMS code, as the register screen does, and returns the server's user. */
     fun register(phone: String): User {
         api.getAuthCode(ParamsUtil.packageParams(mapOf("codeType" to 1, "phoneNumber" to phone))).blockingFirst()

@@ -1,7 +1,7 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which no registry serves. The IM service cannot be had
 // here, so this small client does its work through the backend stand-in (the "zhencheng.backend" setting): it logs
-// an account in with its IM token, polls for the account's online status, custom notifications and unread count,
-// and hands each to the registered observers on the main thread. A login of the same account elsewhere makes the
+// an account in with its IM token, polls for the account's online status, custom notifications, messages and unread
+// count, and hands each to the registered observers on the main thread; it sends messages and reads a conversation. A login of the same account elsewhere makes the
 // backend report KICKOUT, after which the client stops (StatusCode.wontAutoLogin()).
 package com.netease.nimlib.sdk
 
@@ -10,6 +10,7 @@ import android.os.Looper
 import com.alibaba.fastjson.JSON
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.model.CustomNotification
+import com.netease.nimlib.sdk.msg.model.IMMessage
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -27,7 +28,9 @@ object NIMClient {
     private val main = Handler(Looper.getMainLooper())
     private val statusObservers = CopyOnWriteArrayList<Observer<StatusCode>>()
     private val notificationObservers = CopyOnWriteArrayList<Observer<CustomNotification>>()
+    private val messageObservers = CopyOnWriteArrayList<Observer<List<IMMessage>>>()
     private var session: String? = null
+    private var account: String? = null
 
     @Volatile
     var status = StatusCode.UNLOGIN
@@ -46,6 +49,7 @@ object NIMClient {
         val backend = System.getProperty("zhencheng.backend") ?: return
         val current = "${info.account}:${System.nanoTime()}"
         session = current
+        account = info.account
         setStatus(StatusCode.LOGINING)
         Thread {
             val answer = call("$backend/im/login", JSON.toJSONString(mapOf("account" to info.account, "token" to info.token, "session" to current)))
@@ -61,6 +65,8 @@ object NIMClient {
                 poll.getJSONArray("notifications").forEach { content ->
                     main.post { notificationObservers.forEach { it.onEvent(CustomNotification(content.toString())) } }
                 }
+                val received = poll.getJSONArray("messages").toJavaList(IMMessage::class.java)
+                if (received.isNotEmpty()) main.post { messageObservers.forEach { it.onEvent(received) } }
                 if (poll.getString("status") == "KICKOUT" && session == current) {
                     session = null
                     setStatus(StatusCode.KICKOUT)
@@ -75,6 +81,23 @@ object NIMClient {
         setStatus(StatusCode.UNLOGIN)
     }
 
+    /** Sends a text message to message.sessionId; the sent message, or null when it failed, comes to the callback. */
+    fun sendMessage(message: IMMessage, callback: (IMMessage?) -> Unit) = Thread {
+        val sent = call("send", mapOf("to" to message.sessionId, "text" to message.content))
+        main.post { callback(sent?.getJSONObject("data")?.toJavaObject(IMMessage::class.java)) }
+    }.start()
+
+    /** The conversation with another account, oldest first (a blocking call: not on the main thread). */
+    fun queryHistory(with: String): List<IMMessage> =
+        call("history", mapOf("with" to with))?.getJSONArray("data")?.toJavaList(IMMessage::class.java) ?: listOf()
+
+    /** Marks the conversation with another account read. */
+    fun clearUnreadCount(with: String) = Thread { call("read", mapOf("with" to with)) }.start()
+
+    fun observeReceiveMessage(observer: Observer<List<IMMessage>>, register: Boolean) {
+        if (register) messageObservers.addIfAbsent(observer) else messageObservers.remove(observer)
+    }
+
     fun observeOnlineStatus(observer: Observer<StatusCode>, register: Boolean) {
         if (register) statusObservers.addIfAbsent(observer) else statusObservers.remove(observer)
     }
@@ -86,6 +109,11 @@ object NIMClient {
     private fun setStatus(code: StatusCode) {
         status = code
         main.post { statusObservers.forEach { it.onEvent(code) } }
+    }
+
+    private fun call(name: String, params: Map<String, Any?>): com.alibaba.fastjson.JSONObject? {
+        val backend = System.getProperty("zhencheng.backend") ?: return null
+        return call("$backend/im/$name", JSON.toJSONString(params + mapOf("account" to account, "session" to session)))
     }
 
     private fun call(url: String, json: String) = try {

@@ -100,4 +100,7 @@ interface ApiService {
 
     @POST("api/getAccountInfo")
     fun getAccountInfo(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getImRecordList")
+    fun getImRecordList(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
 }

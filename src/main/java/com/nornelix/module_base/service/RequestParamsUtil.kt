@@ -45,6 +45,9 @@ class RequestParamsUtil(private val context: Context) {
     fun getDynamicList(pageIndex: Int, userId: String?) =
         apiService.getDynamicList(token, body("pageIndex" to pageIndex, "pageSize" to pageSize, "userId" to userId))
 
+    fun getImRecordList(type: String, pageIndex: Int) =
+        apiService.getImRecordList(token, body("type" to type, "pageIndex" to pageIndex, "pageSize" to pageSize))
+
     fun deleteDynamic(dynamicId: Any) = apiService.deleteDynamic(token, body("dynamicId" to dynamicId))
 
     companion object {

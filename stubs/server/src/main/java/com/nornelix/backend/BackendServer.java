@@ -58,10 +58,15 @@ public class BackendServer {
     private final Map<String, Set<String>> blacklists = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> wechatDownloads = new ConcurrentHashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    /** What users did to each other, newest last: {kind: like, invite, wechat, look or letter; from; to; value; time}. */
+    private final List<JSONObject> records = new ArrayList<>();
+    private final List<JSONObject> messages = new ArrayList<>();
     private final List<JSONObject> dynamics = new ArrayList<>();
     private final Map<String, String> imSessions = new ConcurrentHashMap<>();
     private final Map<String, List<String>> imNotifications = new ConcurrentHashMap<>();
-    private final Map<String, Integer> unread = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> imMessages = new ConcurrentHashMap<>();
+    /** Per account, how many of each other account's messages it has not read. */
+    private final Map<String, Map<String, Integer>> unread = new ConcurrentHashMap<>();
     private int nextUserId = 10001;
     private int nextDynamicId = 1;
 
@@ -248,6 +253,7 @@ public class BackendServer {
             if (me.getString("introduce") == null || me.getString("introduce").isEmpty()) {
                 throw new Refusal(417, "您还未填写自我介绍");
             }
+            record("look", me.getString("userId"), userId, 0);
             return profile(other, me);
         });
         apis.put("updateBaseInfo", (body, me) -> {
@@ -382,6 +388,7 @@ public class BackendServer {
             return banner;
         });
         apis.put("recommend", (body, me) -> others(need(me)));
+        apis.put("getImRecordList", this::recordList);
         apis.put("getLetterUsers", (body, me) -> {
             JSONObject letters = new JSONObject();
             letters.put("popStatus", need(me).getIntValue("letterPopStatus"));
@@ -391,7 +398,7 @@ public class BackendServer {
         apis.put("oneClickSendPaper", (body, me) -> {
             need(me).put("letterPopStatus", 1);
             for (Object userId : body.getJSONArray("userIds")) {
-                unread.merge(userId.toString(), 1, Integer::sum);
+                record("letter", me.getString("userId"), userId.toString(), 0);
                 notifyUser(userId.toString(), "{\"type\":\"updateActiveMsg\",\"text\":\"" + me.getString("userId") + "\"}");
             }
             return null;
@@ -498,6 +505,56 @@ public class BackendServer {
         throw new Refusal(400, "动态不存在");
     }
 
+    private void record(String kind, String from, String to, int value) {
+        JSONObject record = new JSONObject();
+        record.put("kind", kind);
+        record.put("from", from);
+        record.put("to", to);
+        record.put("value", value);
+        record.put("time", System.currentTimeMillis());
+        synchronized (records) {
+            records.removeIf(old -> kind.equals(old.getString("kind")) && from.equals(old.getString("from"))
+                    && to.equals(old.getString("to")) && !kind.equals("letter") && !kind.equals("invite"));
+            records.add(record);
+        }
+    }
+
+    /** The records of one list of the messages page (IMRecordEnum's names), newest first, one page. */
+    private Object recordList(JSONObject body, JSONObject me) throws Refusal {
+        String[] kinds = {"IM_SEND_LETTER_RECORD:letter:from", "IM_RECEIVER_LETTER_RECORD:letter:to", "IM_LIKE_ME:like:to",
+                "IM_I_LIKE:like:from", "IM_LOOK_AT_ME:look:to", "IM_TO_INVITE_ME:invite:to", "IM_I_INVITE:invite:from",
+                "IM_DOWNLOAD_ME_WE_CHAT:wechat:to", "IM_I_DOWNLOAD_WE_CHAT:wechat:from"};
+        String myId = need(me).getString("userId");
+        for (String kind : kinds) {
+            String[] parts = kind.split(":");
+            if (parts[0].equals(body.getString("type"))) {
+                List<JSONObject> chosen = new ArrayList<>();
+                synchronized (records) {
+                    for (JSONObject record : records) {
+                        if (parts[1].equals(record.getString("kind")) && myId.equals(record.getString(parts[2]))) {
+                            chosen.add(0, record);
+                        }
+                    }
+                }
+                int size = Math.max(body.getIntValue("pageSize"), 1);
+                int from = (Math.max(body.getIntValue("pageIndex"), 1) - 1) * size;
+                JSONArray list = new JSONArray();
+                for (JSONObject record : chosen.subList(Math.min(from, chosen.size()), Math.min(from + size, chosen.size()))) {
+                    JSONObject other = users.get(record.getString(parts[2].equals("to") ? "from" : "to"));
+                    JSONObject item = new JSONObject();
+                    for (String key : new String[]{"userId", "nickname", "avatarUrl", "age", "height", "city", "gender"}) {
+                        item.put(key, other.get(key));
+                    }
+                    item.put("activeValue", record.getIntValue("value"));
+                    item.put("gmtCreate", record.getLongValue("time"));
+                    list.add(item);
+                }
+                return list;
+            }
+        }
+        throw new Refusal(400, "没有这个列表");
+    }
+
     /** The other users, less those on either side's blacklist. */
     private JSONArray others(JSONObject me) {
         JSONArray list = new JSONArray();
@@ -536,13 +593,17 @@ public class BackendServer {
                 case 2:
                     Set<String> mine = likes.computeIfAbsent(myId, k -> ConcurrentHashMap.newKeySet());
                     if (value == 1 && mine.add(userId)) {
+                        record("like", myId, userId, 1);
                         notifyUser(userId, "{\"type\":\"updateActiveMsg\",\"text\":\"" + myId + "\"}");
-                    } else if (value == 0) {
-                        mine.remove(userId);
+                    } else if (value == 0 && mine.remove(userId)) {
+                        synchronized (records) {
+                            records.removeIf(old -> "like".equals(old.getString("kind")) && myId.equals(old.getString("from"))
+                                    && userId.equals(old.getString("to")));
+                        }
                     }
                     return null;
                 case 3:
-                    unread.merge(userId, 1, Integer::sum);
+                    record("invite", myId, userId, value);
                     notifyUser(userId, "{\"type\":\"updateActiveMsg\",\"text\":\"" + myId + "\"}");
                     return null;
                 case 6:
@@ -560,6 +621,7 @@ public class BackendServer {
                             me.put("goldCoin", me.getIntValue("goldCoin") - price);
                         }
                         downloaded.add(userId);
+                        record("wechat", myId, userId, 0);
                     }
                     return null;
                 default:
@@ -732,7 +794,11 @@ public class BackendServer {
         }
     }
 
-    /** login {account, token, session}: a new session of an account kicks out the one before it. */
+    /**
+     * login {account, token, session}: a new session of an account kicks out the one before it. poll: the session's
+     * status, new notifications and messages, and the unread count. send {to, text}, history {with} and read {with}
+     * carry the account's messages.
+     */
     private Object im(String name, JSONObject body) throws Refusal {
         String account = body.getString("account");
         JSONObject user = account == null ? null : users.get(account);
@@ -746,20 +812,66 @@ public class BackendServer {
             imSessions.put(account, body.getString("session"));
             return null;
         }
-        JSONObject poll = new JSONObject();
-        boolean current = body.getString("session").equals(imSessions.get(account));
-        poll.put("status", current ? "LOGINED" : "KICKOUT");
-        poll.put("unread", unread.getOrDefault(account, 0));
-        JSONArray notifications = new JSONArray();
-        List<String> queue = imNotifications.computeIfAbsent(account, k -> new ArrayList<>());
+        boolean current = body.getString("session") != null && body.getString("session").equals(imSessions.get(account));
+        if (!current && !name.equals("poll")) {
+            throw new Refusal(302, "IM 未登录");
+        }
+        Map<String, Integer> mine = unread.computeIfAbsent(account, k -> new ConcurrentHashMap<>());
+        switch (name) {
+            case "send":
+                String to = required(body, "to", "收信人不存在");
+                if (!users.containsKey(to) || blacklists.getOrDefault(to, Set.of()).contains(account)) {
+                    throw new Refusal(400, "对方无法接收消息");
+                }
+                JSONObject message = new JSONObject();
+                message.put("fromAccount", account);
+                message.put("sessionId", to);
+                message.put("content", required(body, "text", "消息为空"));
+                message.put("time", System.currentTimeMillis());
+                synchronized (messages) {
+                    messages.add(message);
+                }
+                unread.computeIfAbsent(to, k -> new ConcurrentHashMap<>()).merge(account, 1, Integer::sum);
+                imMessages.computeIfAbsent(to, k -> new ArrayList<>());
+                synchronized (imMessages.get(to)) {
+                    imMessages.get(to).add(message);
+                }
+                return message;
+            case "history":
+                JSONArray history = new JSONArray();
+                String with = body.getString("with");
+                synchronized (messages) {
+                    for (JSONObject one : messages) {
+                        if (account.equals(one.getString("fromAccount")) && with.equals(one.getString("sessionId"))
+                                || with.equals(one.getString("fromAccount")) && account.equals(one.getString("sessionId"))) {
+                            history.add(one);
+                        }
+                    }
+                }
+                return history;
+            case "read":
+                mine.remove(body.getString("with"));
+                return null;
+            default:
+                JSONObject poll = new JSONObject();
+                poll.put("status", current ? "LOGINED" : "KICKOUT");
+                poll.put("unread", mine.values().stream().mapToInt(Integer::intValue).sum());
+                poll.put("notifications", drain(imNotifications, account, current));
+                poll.put("messages", drain(imMessages, account, current));
+                return poll;
+        }
+    }
+
+    private static <T> JSONArray drain(Map<String, List<T>> queues, String account, boolean current) {
+        JSONArray items = new JSONArray();
+        List<T> queue = queues.computeIfAbsent(account, k -> new ArrayList<>());
         if (current) {
             synchronized (queue) {
-                notifications.addAll(queue);
+                items.addAll(queue);
                 queue.clear();
             }
         }
-        poll.put("notifications", notifications);
-        return poll;
+        return items;
     }
 
     // endregion

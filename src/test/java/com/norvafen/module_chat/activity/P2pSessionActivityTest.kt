@@ -1,0 +1,55 @@
+package com.norvafen.module_chat.activity
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSON
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.nornelix.ScreenActivity
+import com.nornelix.TestBackend
+import com.nornelix.module_base.util.CacheUtil
+import com.nornelix.module_base.util.UserUtil
+import com.norvafen.module_chat.R
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class P2pSessionActivityTest {
+    private fun im(path: String, params: Map<String, Any?>) = JSON.parseObject(OkHttpClient().newCall(
+        Request.Builder().url(TestBackend.server.url() + "/im/" + path)
+            .post(RequestBody.create(MediaType.get("application/json"), JSON.toJSONString(params))).build()).execute().body()!!.string())
+
+    @Test
+    fun aMessageSentInTheChatReachesTheOtherUserUnread() {
+        val me = TestBackend.register("13800000041")
+        val other = TestBackend.register("13800000042")
+        val host = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
+        CacheUtil.putObject(host, "currentUser", me)
+        NIMClient.init(UserUtil.getIMLoginInfo(host))
+        assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
+        im("login", mapOf("account" to other.userId, "token" to other.imToken, "session" to "phone"))
+
+        ARouter.getInstance().build("/module_chat/p2pSession").withObject("user", other).navigation(host)
+        val activity = Robolectric.buildActivity(P2pSessionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        activity.findViewById<EditText>(R.id.et_message).setText("你好")
+        activity.findViewById<TextView>(R.id.tv_send).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_messages)
+        assertTrue(TestBackend.idleUntil { list.adapter!!.itemCount == 1 })
+
+        val poll = im("poll", mapOf("account" to other.userId, "session" to "phone")).getJSONObject("data")
+        assertEquals(1, poll.getIntValue("unread"))
+        assertEquals("你好", poll.getJSONArray("messages").getJSONObject(0).getString("content"))
+        NIMClient.logout()
+    }
+}
