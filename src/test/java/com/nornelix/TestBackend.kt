@@ -42,6 +42,17 @@ object TestBackend {
     }
 }
 
+/** A user who has passed every audit the app gates on: avatar, identity and a written introduction. */
+fun TestBackend.audited(phone: String, nickname: String): User {
+    val user = register(phone)
+    val body = { params: Map<String, Any?> -> ParamsUtil.packageParams(params) }
+    api.updateBaseInfo(token(user), body(mapOf("nickname" to nickname, "gender" to 1, "birthday" to "1990-01-01",
+        "avatarUrl" to "avatar_$phone.jpg", "introduce" to "你好，我是$nickname"))).blockingFirst()
+    api.identityAuth(token(user), body(mapOf("idcardFront" to "front.jpg", "authFace" to "face.jpg"))).blockingFirst()
+    val reply = api.getUserInfo(token(user), body(mapOf())).blockingFirst().string()
+    return JSON.parseObject(JSON.parseObject(reply).getString("data"), User::class.java)
+}
+
 /** A plain screen of the app, for the jobs of module_base that need one. */
 class ScreenActivity : BaseActivity() {
     override fun initLayout() = 0

@@ -78,7 +78,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
     @Autowired
     @JvmField
     var userId: String? = null
-    private var isCurrentUser = false
+    internal var isCurrentUser = false
 
     private var mCurrentUser: User? = null//当前用户信息
     private var mUserInfo: User? = null//查看的用户信息
@@ -155,12 +155,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        titleView.setRightClickListener(View.OnClickListener {
-            // Reporting needs a userId. FastClickUtil drops rapid repeat taps.
-            if (!FastClickUtil.isFastClick() && userId != null) {
-                ARouter.getInstance().build("/module_mine/report").withString("userId", userId).navigation()
-            }
-        })
+        titleView.setRightClickListener(UserDetailActivityInitView3(this))
         tv_user_info_go_auth.text = "邀请认证"
         tvJobStatus.text = "邀请认证"
         tvHouseStatus.text = "邀请认证"
@@ -219,22 +214,16 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
             tv_video_auth_check.text = "查看"
             user.video?.coverUrl?.let { GlideUtil.loadImage(this, it, iv_video_auth) }
             iv_video_play.visibility = View.VISIBLE
-            rl_video_auth.setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
-                //播放认证视频
-                user.video?.url?.let { url ->
-                    startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"))
-                }
-            }))
+            rl_video_auth.setOnClickListener(DotOnclickListener.getDotOnclickListener(UserDetailActivitySetAuthStateViewLambda2(this, user)))
         } else {
             tv_video_auth_check.text = "邀请认证"
-            rl_video_auth.setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
-                // Without a viewable video, only the owner can open video verification. Others'
-                // clicks do nothing.
-                if (!FastClickUtil.isFastClick() && isCurrentUser) {
+            rl_video_auth.setOnClickListener(DotOnclickListener.getDotOnclickListener(if (isCurrentUser) View.OnClickListener {
+                // Without a viewable video, the owner opens video verification; others invite them.
+                if (!FastClickUtil.isFastClick()) {
                     ARouter.getInstance().build("/module_mine/videoAuth")
-                        .withObject("user", user).navigation()
+                        .withObject("video", user.video).navigation()
                 }
-            }))
+            } else UserDetailActivitySetAuthStateViewLambda1(this, user)))
         }
         // The four sub-views run before the progress label is set below, so their increments are
         // already in userAuthProgress when it is shown.
@@ -495,27 +484,14 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
         tvPhotoCount.text = albumList.size.toString()
         gridview.adapter = PhotoWithInviteAdapter(this, albumList, user)
         gridview.onItemClickListener = DotOnItemClickListener.getDotOnItemClickListener(
-            AdapterView.OnItemClickListener { _, _, position, _ ->
-                //查看相册大图
-                if (position < albumList.size) {
-                    ARouter.getInstance().build("/module_home/photoPreview")
-                        .withObject("photos", albumList).withInt("position", position).navigation()
-                }
-            })
+            UserDetailActivitySetUserBasicInfoLambda1(user, ArrayList(albumList), user, this, user))
 
         val giftList = user.receivedGifts ?: mutableListOf()
         giftRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ReceivedGiftWithGiveGiftAdapter(this, giftList)
         giftRecyclerView.adapter = adapter
 
-        adapter.setOnItemClickListener(object : ReceivedGiftWithGiveGiftAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int) {
-                //礼物列表之后的一项用于给对方送礼物
-                if (position >= giftList.size && !isCurrentUser && !FastClickUtil.isFastClick()) {
-                    ARouter.getInstance().build("/module_chat/p2pSession").withObject("user", user).navigation()
-                }
-            }
-        })
+        adapter.setOnItemClickListener(UserDetailActivitySetUserBasicInfoLambda2(giftList, user, this, user))
         // heartStatus other than 0, including null, shows "取消喜欢". Only an explicit 0 shows "喜欢".
         tvLike.text = "${if (user.heartStatus != 0) "取消" else ""}喜欢"
     }
@@ -710,7 +686,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
                     mDialog?.dismiss()
                     val result = JSON.parseObject(t.string())
                     if (result.getIntValue("code") == 200) {
-                        EventBus.getDefault().post(MessageEvent<Any>(4, null))
+                        EventBus.getDefault().post(MessageEvent(4, null))
                         getUserInfo()
                     } else {
                         result.getString("message").toast(this@UserDetailActivity)
@@ -1018,7 +994,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
                             it.heartStatus = if (mUserInfo?.heartStatus != 0) 0 else 1
                         }
                         tvLike.text = "${if (mUserInfo?.heartStatus != 0) "取消喜欢" else "喜欢"}"
-                        EventBus.getDefault().post(MessageEvent<Any>(13, null))
+                        EventBus.getDefault().post(MessageEvent(13, null))
                     })
                 }
             }
@@ -1047,7 +1023,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: MessageEvent<Any>) {
+    fun onMessageEvent(event: MessageEvent) {
         // 15 to 22 show dialogs about the viewer's own audit state. 31 reloads this profile.
         when (event.eventType) {
             15 -> DialogUtil.showAvatarAuditNotPassDialog(this)

@@ -7,12 +7,11 @@ import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.util.CameraUtil
 import com.nornelix.module_base.util.centerShowWithGreyBg
 import com.nornelix.module_base.util.UserUtil
-import kotlin.jvm.internal.Ref
 
 /**
  * 相册条目点击
  */
-internal class UserDetailActivitySetUserBasicInfoLambda1(private val withUser:User,private val photos: Ref.ObjectRef<out ArrayList<String>?>,private val item: User,private val activity: UserDetailActivity, private val user: User) : AdapterView.OnItemClickListener{
+internal class UserDetailActivitySetUserBasicInfoLambda1(private val withUser:User,private val photos: ArrayList<String>?,private val item: User,private val activity: UserDetailActivity, private val user: User) : AdapterView.OnItemClickListener{
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // Position 0 is the leading cell. Photos start at position 1, so the preview index is
         // position - 1.
@@ -41,7 +40,7 @@ internal class UserDetailActivitySetUserBasicInfoLambda1(private val withUser:Us
                     7 -> {
                         ARouter.getInstance()
                                 .build("/module_mine/albumList")
-                                .withStringArrayList("imageList", photos.element)
+                                .withStringArrayList("imageList", photos)
                                 .navigation()
                     }
                     else -> {
@@ -51,7 +50,7 @@ internal class UserDetailActivitySetUserBasicInfoLambda1(private val withUser:Us
                         view.getLocationOnScreen(location)
                         ARouter.getInstance()
                                 .build("/module_mine/previewImage")
-                                .withStringArrayList("imageList", photos.element)
+                                .withStringArrayList("imageList", photos)
                                 .withInt("LEFT", location[0] + view.width / 2)
                                 .withInt("TOP", location[1] + view.height / 2)
                                 .withInt("WIDTH", view.width)

@@ -47,7 +47,7 @@ class GiveGiftAdapter(var context: Context
      * 设置item_gift 监听事件
      */
     interface OnItemClickListener {
-        fun onItemClick(v: View, position: Int)
+        fun onItemClick(v: View?, position: Int)
     }
 
     /**

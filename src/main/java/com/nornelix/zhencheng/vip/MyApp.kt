@@ -35,7 +35,8 @@ class MyApp : Application() {
         private const val UPLOAD_URL = "https://upload.qiniup.com/"
 
         private val ROUTE_INDEXES = arrayOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$custom", "Providers\$\$custom",
-            "Root\$\$module_media", "Root\$\$module_chat")
+            "Root\$\$module_media", "Root\$\$module_chat",
+            "Root\$\$module_home")
 
         lateinit var mUploadManager: UploadManager
     }

@@ -1,0 +1,31 @@
+package com.nornelix.module_home.activity
+
+import android.content.Intent
+import com.nornelix.TestBackend
+import com.nornelix.audited
+import com.nornelix.module_base.util.CacheUtil
+import kotlinx.android.synthetic.main.activity_user_detail.etNickname
+import kotlinx.android.synthetic.main.activity_user_detail.tvLike
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class UserDetailActivityTest {
+    @Test
+    fun anAuditedViewerSeesTheProfileAndLikesIt() {
+        val me = TestBackend.audited("13800000051", "小张")
+        val other = TestBackend.audited("13800000052", "小美")
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", me)
+
+        val activity = Robolectric.buildActivity(UserDetailActivity::class.java, Intent().putExtra("userId", other.userId)).setup().get()
+        assertTrue(TestBackend.idleUntil { activity.etNickname.text == "小美" })
+        assertEquals("喜欢", activity.tvLike.text.toString())
+        activity.tvLike.performClick()
+        assertTrue(TestBackend.idleUntil { activity.tvLike.text == "取消喜欢" })
+    }
+}
