@@ -11,7 +11,7 @@ res_args=(-S "$root/src/main/res")
 for d in "$aars"/*/; do res_args+=(-S "$d"); done
 packages=com.nornelix.module_base:com.nornelix.module_home:com.nornelix.module_mine:com.nornelix.module_search
 packages=$packages:com.norvafen.module_chat:com.project.module_media_select:$(cat "$aars/packages")
-aapt package -f -m --auto-add-overlay --non-constant-id -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay --non-constant-id -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$root/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
   --extra-packages "$packages" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

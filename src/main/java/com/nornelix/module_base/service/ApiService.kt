@@ -103,4 +103,13 @@ interface ApiService {
 
     @POST("api/getImRecordList")
     fun getImRecordList(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getDynamicReplyList")
+    fun getDynamicReplyList(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/addDynamic")
+    fun addDynamic(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/searchUser")
+    fun searchUser(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
 }

@@ -48,6 +48,13 @@ class RequestParamsUtil(private val context: Context) {
     fun getImRecordList(type: String, pageIndex: Int) =
         apiService.getImRecordList(token, body("type" to type, "pageIndex" to pageIndex, "pageSize" to pageSize))
 
+    fun getDynamicReplyList(dynamicId: String?) = apiService.getDynamicReplyList(token, body("dynamicId" to dynamicId))
+
+    fun addDynamic(content: String, photos: List<String>, video: String?) =
+        apiService.addDynamic(token, body("content" to content, "photos" to photos, "video" to video))
+
+    fun searchUser(keyword: String) = apiService.searchUser(token, body("keyword" to keyword))
+
     fun deleteDynamic(dynamicId: Any) = apiService.deleteDynamic(token, body("dynamicId" to dynamicId))
 
     companion object {

@@ -169,6 +169,14 @@ class ShieldingUser constructor(
      * 拉黑屏蔽举报成功回调
      *
      * */
+    companion object {
+        /**
+         * 直接确认拉黑
+         */
+        fun DialogAdd(activity: Activity, userId: String, listener: IShieldingUserSuccessListener) =
+            ShieldingUser(activity, userId, listener).pullBlackConfirmDialog(userId)
+    }
+
     interface IShieldingUserSuccessListener{
 
         fun shieldUserSuccess()

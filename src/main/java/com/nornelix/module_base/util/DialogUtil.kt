@@ -601,8 +601,11 @@ object DialogUtil {
      *
      */
     interface IUploadPicCallback {
-        fun openAlbum()
-        fun openCamera()
+        fun openAlbum() = selectPic(mUploadPicDialog)
+        fun openCamera() = takePic(mUploadPicDialog)
+        fun takePic(dialog: Dialog?) {}
+        fun selectPic(dialog: Dialog?) {}
+        fun selectVideo(dialog: Dialog?) {}
     }
 
     /**

@@ -4,12 +4,25 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.graphics.Bitmap
+import com.hzy.request.Request
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UploadManager
+import okhttp3.HttpUrl
 import java.io.File
 
 /**
  * 七牛上传的文件名：用户、时间，图片另带宽高（_宽x高）
  */
 object QiNiuUtil {
+    /**
+     * 上传用的 UploadManager：上传地址经由 Request 的后台设置
+     */
+    val uploadManager: UploadManager by lazy {
+        val upload = HttpUrl.get(Request.redirect("https://upload.qiniup.com/"))
+        UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(upload.host() + ":" + upload.port()))).useHttps(upload.isHttps).build())
+    }
+
     fun createFileName(context: Context, path: String): String {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, bounds)

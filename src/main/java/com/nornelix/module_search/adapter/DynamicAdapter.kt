@@ -368,7 +368,10 @@ class DynamicAdapter(
 
 
     interface OnItemClickListener {
-        fun onItemClick(v: View, viewName: ViewName, position: Int)
+        fun onItemClick(v: View, viewName: ViewName, position: Int) =
+            if (viewName == ViewName.ITEM) onClick(v, position) else onItemClick(v, position)
+        fun onClick(view: View, position: Int) {}
+        fun onItemClick(view: View, position: Int) {}
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {

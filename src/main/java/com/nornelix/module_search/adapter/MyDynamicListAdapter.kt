@@ -46,7 +46,7 @@ class MyDynamicListAdapter(var context: Context, resLayout: Int, mData: List<Dyn
      * 引出接口回调
      */
     interface OnItemClickListener {
-        fun onItemClick(v: View, viewName: ViewName, position: Int)
+        fun onItemClick(v: View?, viewName: ViewName, position: Int)
     }
 
     @SuppressLint("SetTextI18n")

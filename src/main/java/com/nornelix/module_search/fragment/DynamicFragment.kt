@@ -239,12 +239,6 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
                         }
 
                         when (view.id) {
-                            //添加关注
-                            R.id.btnAddFollow -> {
-                                activity?.let {
-                                    DialogUtil.AddFollowDialog(it,mAdapter,rv_dynamic,dynamicList,position)
-                                }
-                            }
                             else -> {
                                 // Saved so an event of type 26 from the details page replaces this
                                 // same index.
@@ -256,14 +250,14 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
                     }
                     override fun onItemClick(view: View, position: Int) {
                         when (view.id) {
-                            R.id.btnAddFollow -> {
+                            R.id.iv_dynamic_more -> {
                                 activity?.let { it1 ->
                                     val user = UserUtil.getCurrentUser(it1)
                                     if (user == null) return
                                     // On a successful shield, only the row at this position is
                                     // redrawn.
                                     ShieldingUser.DialogAdd(it1,
-                                        dynamicList[position]!!.userID.toString(),object : ShieldingUser.IShieldingUserSuccessListener {
+                                        dynamicList[position]!!.user?.userId.toString(),object : ShieldingUser.IShieldingUserSuccessListener {
 
                                             override fun shieldUserSuccess() {
                                                 mAdapter?.notifyItemChanged(position)

@@ -3,15 +3,12 @@ package com.nornelix.zhencheng.vip
 import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import com.hzy.request.Request
 import com.netease.nimlib.sdk.NIMClient
 import com.nornelix.module_base.util.AppsUtil
+import com.nornelix.module_base.util.QiNiuUtil
 import com.nornelix.module_base.util.UserUtil
-import com.qiniu.android.common.FixedZone
-import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.tendcloud.tenddata.TCAgent
-import okhttp3.HttpUrl
 
 class MyApp : Application() {
 
@@ -24,19 +21,13 @@ class MyApp : Application() {
         ARouter.init(this)
         TCAgent.init(this, "", AppsUtil.getChannelName(this))
         NIMClient.init(UserUtil.getIMLoginInfo(this))
-        val upload = HttpUrl.get(Request.redirect(UPLOAD_URL))
-        mUploadManager = UploadManager(Configuration.Builder()
-            .zone(FixedZone(arrayOf(upload.host() + ":" + upload.port())))
-            .useHttps(upload.isHttps)
-            .build())
+        mUploadManager = QiNiuUtil.uploadManager
     }
 
     companion object {
-        private const val UPLOAD_URL = "https://upload.qiniup.com/"
-
         private val ROUTE_INDEXES = arrayOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$custom", "Providers\$\$custom",
             "Root\$\$module_media", "Root\$\$module_chat",
-            "Root\$\$module_home")
+            "Root\$\$module_home", "Root\$\$module_search")
 
         lateinit var mUploadManager: UploadManager
     }

@@ -51,6 +51,17 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
         return mData == null ? 0 : mData.size();
     }
 
+    /**
+     * 加入一页数据；refresh 为 true 时先清空原有数据
+     */
+    public void addListData(List<T> list, boolean refresh) {
+        if (refresh) {
+            mData.clear();
+        }
+        mData.addAll(list);
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }

@@ -443,6 +443,7 @@ public class BackendServer {
                 for (int i = from; i < Math.min(from + size, chosen.size()); i++) {
                     JSONObject item = (JSONObject) chosen.get(i).clone();
                     Set<?> likers = (Set<?>) item.remove("likers");
+                    item.put("replyNum", ((JSONArray) item.remove("replies")).size());
                     item.put("likeNum", likers.size());
                     item.put("likeStatus", likers.contains(me.getString("userId")) ? 1 : 0);
                     item.put("user", profile(users.get(item.getString("userId")), me));
@@ -455,6 +456,17 @@ public class BackendServer {
         });
         apis.put("dynamicReply", (body, me) -> {
             JSONObject dynamic = dynamic(body.getString("dynamicId"));
+            if (body.getIntValue("type") == 2) {
+                JSONObject reply = new JSONObject();
+                reply.put("itemType", 1);
+                reply.put("from", need(me).getString("userId"));
+                reply.put("content", required(body, "content", "评论为空"));
+                reply.put("gmtCreate", System.currentTimeMillis());
+                synchronized (dynamics) {
+                    dynamic.getJSONArray("replies").add(reply);
+                }
+                return null;
+            }
             @SuppressWarnings("unchecked")
             Set<String> likers = (Set<String>) dynamic.get("likers");
             if (body.getIntValue("likeStatus") == 1) {
@@ -463,6 +475,34 @@ public class BackendServer {
                 likers.remove(need(me).getString("userId"));
             }
             return null;
+        });
+        apis.put("getDynamicReplyList", (body, me) -> {
+            String myId = need(me).getString("userId");
+            JSONArray list = new JSONArray();
+            synchronized (dynamics) {
+                for (JSONObject dynamic : dynamics) {
+                    boolean wanted = body.getString("dynamicId") == null ? myId.equals(dynamic.getString("userId"))
+                            : body.getString("dynamicId").equals(dynamic.getString("dynamicId"));
+                    for (Object one : wanted ? dynamic.getJSONArray("replies") : new JSONArray()) {
+                        JSONObject reply = (JSONObject) ((JSONObject) one).clone();
+                        reply.put("fromUser", profile(users.get((String) reply.remove("from")), me));
+                        reply.put("toUser", profile(users.get(dynamic.getString("userId")), me));
+                        list.add(reply);
+                    }
+                }
+            }
+            return list;
+        });
+        apis.put("searchUser", (body, me) -> {
+            String keyword = required(body, "keyword", "请输入会员号或昵称");
+            JSONArray found = new JSONArray();
+            for (Object one : others(need(me))) {
+                JSONObject user = (JSONObject) one;
+                if (keyword.equals(user.getString("memID")) || user.getString("nickname") != null && user.getString("nickname").contains(keyword)) {
+                    found.add(user);
+                }
+            }
+            return found;
         });
         apis.put("deleteDynamic", (body, me) -> {
             JSONObject dynamic = dynamic(body.getString("dynamicId"));
@@ -487,6 +527,12 @@ public class BackendServer {
             dynamic.put("gmtCreate", System.currentTimeMillis());
             dynamic.put("replyNum", 0);
             dynamic.put("likers", ConcurrentHashMap.newKeySet());
+            dynamic.put("replies", new JSONArray());
+            if (body.getString("video") != null) {
+                JSONObject video = new JSONObject();
+                video.put("url", fileUrl(body.getString("video")));
+                dynamic.put("video", video);
+            }
             synchronized (dynamics) {
                 dynamics.add(0, dynamic);
             }

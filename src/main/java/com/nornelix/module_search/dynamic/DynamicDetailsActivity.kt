@@ -1,0 +1,75 @@
+package com.nornelix.module_search.dynamic
+
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSON
+import com.nornelix.module_base.activity.BaseActivity
+import com.nornelix.module_base.service.RequestParamsUtil
+import com.nornelix.module_base.util.RequestUtil
+import com.nornelix.module_base.widget.TitleView
+import com.nornelix.module_search.R
+import com.nornelix.module_search.adapter.DynamicDetailsAdapter
+import com.nornelix.module_search.bean.DynamicDetailsReplyBean
+import com.nornelix.module_search.bean.DynamicListBean
+
+/**
+ * 动态详情：动态本身和它的评论，可以评论
+ */
+@Route(path = "/module_search/dynamicDetails")
+class DynamicDetailsActivity : BaseActivity() {
+    private val rows = mutableListOf<DynamicDetailsReplyBean>()
+    private lateinit var dynamic: DynamicListBean.ListBean
+    private lateinit var list: RecyclerView
+
+    override fun initLayout() = R.layout.activity_dynamic_details
+
+    override fun initView(savedInstanceState: Bundle?) {
+        dynamic = JSON.parseObject(intent.getStringExtra("dynamic"), DynamicListBean.ListBean::class.java)
+        findViewById<TitleView>(R.id.titleView).setLeftClickListener { finish() }
+        list = findViewById(R.id.recyclerView)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = DynamicDetailsAdapter(this, R.layout.item_dynamic_reply_view, rows, dynamic, intent.getBooleanExtra("isNeedMore", false))
+        loadReplies()
+        val input = findViewById<EditText>(R.id.et_reply)
+        findViewById<TextView>(R.id.tv_send).setOnClickListener {
+            if (input.text.isBlank()) return@setOnClickListener
+            val reply = mapOf("dynamicId" to dynamic.dynamicId, "type" to 2, "content" to input.text.toString())
+            RequestUtil(this, RequestParamsUtil(this).dynamicReply(reply)).sendRequest("dynamicReply", object : RequestUtil.IRequestListener {
+                override fun onRequestSuccess(data: String) {
+                    input.setText("")
+                    loadReplies()
+                }
+
+                override fun onRequestError() {}
+            })
+        }
+    }
+
+    private fun loadReplies() {
+        RequestUtil(this, RequestParamsUtil(this).getDynamicReplyList(dynamic.dynamicId)).sendRequest("getDynamicReplyList", object : RequestUtil.IRequestListener {
+            override fun onRequestSuccess(data: String) {
+                rows.clear()
+                rows.add(DynamicDetailsReplyBean())
+                rows.addAll(JSON.parseArray(data, DynamicDetailsReplyBean::class.java))
+                dynamic.replyNum = rows.size - 1
+                list.adapter?.notifyDataSetChanged()
+            }
+
+            override fun onRequestError() {}
+        })
+    }
+
+    companion object {
+        fun launch(dynamic: DynamicListBean.ListBean, hiddenCount: Int) = launch(dynamic, false, false, false)
+
+        fun launch(dynamic: DynamicListBean.ListBean, hasReply: Boolean, isNeedMore: Boolean, showKeyboard: Boolean) {
+            ARouter.getInstance().build("/module_search/dynamicDetails").withObject("dynamic", dynamic)
+                .withBoolean("isNeedMore", isNeedMore).navigation()
+        }
+    }
+}
