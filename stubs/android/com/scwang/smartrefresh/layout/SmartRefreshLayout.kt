@@ -21,6 +21,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), RefreshLayout {
+    /** The primary colours (background, foreground) that a header creator may set before the header exists. */
+    private var primaryColors: List<Int>? = null
     private val header: RefreshComponent
     private val footer: RefreshComponent
     private var refreshListener: OnRefreshListener? = null
@@ -35,6 +37,7 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
         orientation = VERTICAL
         header = headerCreator.createRefreshHeader(context, this)
         footer = footerCreator.createRefreshFooter(context, this)
+        primaryColors?.let { header.setPrimaryColor(it[0], it.getOrElse(1) { _ -> it[0] }) }
     }
 
     override fun onFinishInflate() {
@@ -100,7 +103,9 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun setPrimaryColorsId(vararg colorIds: Int) = apply {
         val colors = colorIds.map { ContextCompat.getColor(context, it) }
-        header.setPrimaryColor(colors[0], colors.getOrElse(1) { colors[0] })
+        primaryColors = colors
+        @Suppress("SENSELESS_COMPARISON")
+        if (header != null) header.setPrimaryColor(colors[0], colors.getOrElse(1) { colors[0] })
     }
 
     override fun autoRefresh(): Boolean {
