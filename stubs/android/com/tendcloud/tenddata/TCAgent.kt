@@ -12,8 +12,8 @@ object TCAgent {
     fun init(context: Context, appId: String, channel: String) {}
 
     @JvmStatic
-    fun onLogin(accountId: String, type: TDAccount.AccountType, name: String) {}
+    fun onLogin(accountId: String?, type: TDAccount.AccountType, name: String?) {}
 
     @JvmStatic
-    fun onRegister(accountId: String, type: TDAccount.AccountType, name: String) {}
+    fun onRegister(accountId: String?, type: TDAccount.AccountType, name: String?) {}
 }

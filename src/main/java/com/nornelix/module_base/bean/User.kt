@@ -71,4 +71,5 @@ class User {
     var albums: MutableList<String>? = null
     var receivedGifts: MutableList<Gift>? = null
     var wxCertPhotos: List<String>? = null
+    var letterSample: String? = null
 }

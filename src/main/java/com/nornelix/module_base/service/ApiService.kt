@@ -112,4 +112,7 @@ interface ApiService {
 
     @POST("api/searchUser")
     fun searchUser(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getHomeData")
+    fun getHomeData(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
 }

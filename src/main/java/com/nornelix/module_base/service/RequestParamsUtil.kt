@@ -55,6 +55,13 @@ class RequestParamsUtil(private val context: Context) {
 
     fun searchUser(keyword: String) = apiService.searchUser(token, body("keyword" to keyword))
 
+    fun getHomeData() = apiService.getHomeData(token, body())
+
+    /**
+     * 按搜索条件推荐
+     */
+    fun recommend(condition: Any?) = apiService.recommend(token, body("condition" to condition))
+
     fun deleteDynamic(dynamicId: Any) = apiService.deleteDynamic(token, body("dynamicId" to dynamicId))
 
     companion object {

@@ -320,7 +320,7 @@ class EditBasicInfomationActivity : BaseActivity(), View.OnClickListener {
         // up empty and fails the check below.
         var nickname: String? = et_nickname.text.toString().trim().replace(" ", "")
         val birthday: String = tv_birthday.text.toString()
-        var height: String? = tv_height.text.toString()
+        var height: String = tv_height.text.toString()
         val income: String = tv_income.text.toString()
         val city: String = tv_address.text.toString()
         val exDateOfMarriage: String = tv_marry_date.text.toString()

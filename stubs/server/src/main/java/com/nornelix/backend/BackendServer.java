@@ -259,7 +259,7 @@ public class BackendServer {
         apis.put("updateBaseInfo", (body, me) -> {
             need(me);
             for (String key : new String[]{"birthday", "city", "hometown", "exDateOfMarri", "gender", "height", "incomeGreater",
-                    "incomeLess", "nickname", "introduce", "constellation"}) {
+                    "incomeLess", "nickname", "introduce", "constellation", "letterSample"}) {
                 if (body.containsKey(key)) {
                     me.put(key, body.get(key));
                 }
@@ -389,6 +389,18 @@ public class BackendServer {
         });
         apis.put("recommend", (body, me) -> others(need(me)));
         apis.put("getImRecordList", this::recordList);
+        apis.put("getHomeData", (body, me) -> {
+            JSONObject home = new JSONObject();
+            JSONArray vip = new JSONArray();
+            for (Object one : others(need(me))) {
+                if (((JSONObject) one).getIntValue("vipStatus") != 0) {
+                    vip.add(one);
+                }
+            }
+            home.put("vip", vip);
+            home.put("advertisement", config.getJSONArray("advertisement"));
+            return home;
+        });
         apis.put("getLetterUsers", (body, me) -> {
             JSONObject letters = new JSONObject();
             letters.put("popStatus", need(me).getIntValue("letterPopStatus"));

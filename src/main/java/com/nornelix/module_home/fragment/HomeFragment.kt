@@ -1,0 +1,115 @@
+package com.nornelix.module_home.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSON
+import com.nornelix.module_base.bean.BannerBean
+import com.nornelix.module_base.bean.SearchCondition
+import com.nornelix.module_base.bean.User
+import com.nornelix.module_base.eventbus.MessageEvent
+import com.nornelix.module_base.fragment.BaseFragment
+import com.nornelix.module_base.service.RequestParamsUtil
+import com.nornelix.module_base.shielding.ShieldingUser
+import com.nornelix.module_base.util.CacheUtil
+import com.nornelix.module_base.util.FastClickUtil
+import com.nornelix.module_base.util.RequestUtil
+import com.nornelix.module_base.util.UserUtil
+import com.nornelix.module_base.widget.TitleView
+import com.nornelix.module_home.R
+import com.nornelix.module_home.adapter.UserListAdapter
+import com.nornelix.module_home.bean.HomeDataBean
+import com.nornelix.module_home.emnu.HomeViewType
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 首页：轮播图、会员推荐、广告和按搜索条件推荐的用户
+ */
+class HomeFragment : BaseFragment() {
+    private val rows = mutableListOf<User>()
+    private lateinit var adapter: UserListAdapter
+    private lateinit var refreshLayout: SmartRefreshLayout
+
+    override fun initLayout() = R.layout.fragment_home
+
+    override fun initView() {
+        EventBus.getDefault().register(this)
+        val context = requireContext()
+        adapter = UserListAdapter(context, R.layout.item_home, rows)
+        adapter.setOnItemClickListener(object : UserListAdapter.OnItemClickListener {
+            override fun onItemClick(v: View?, viewName: UserListAdapter.ViewName?, position: Int) {
+                val user = rows[position]
+                if (FastClickUtil.isFastClick() || !UserUtil.isLogin(context)) return
+                when {
+                    viewName == UserListAdapter.ViewName.ITEM || v?.id == R.id.tvLike ->
+                        ARouter.getInstance().build("/module_home/userDetail").withString("userId", user.userId).navigation()
+                    v?.id == R.id.tvChat -> ARouter.getInstance().build("/module_chat/p2pSession").withObject("user", user).navigation()
+                    v?.id == R.id.ivMore -> ShieldingUser(requireActivity(), user.userId!!, object : ShieldingUser.IShieldingUserSuccessListener {
+                        override fun shieldUserSuccess() = refresh()
+                    }).showPullBlackDialog(v)
+                }
+            }
+
+            override fun onItemLongClick(v: View?) {}
+        })
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).also {
+            it.layoutManager = LinearLayoutManager(context)
+            it.adapter = adapter
+        }
+        requireView().findViewById<TitleView>(R.id.titleView).setRightClickListener {
+            ARouter.getInstance().build("/module_search/searchCondition").navigation()
+        }
+        refreshLayout = requireView().findViewById(R.id.refreshLayout)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnRefreshListener { refresh() }
+        refreshLayout.autoRefresh()
+    }
+
+    private fun row(type: HomeViewType) = User().apply { memID = type.ordinal.toString() }
+
+    /** Banner, then the home data, then the users that match the search condition. */
+    private fun refresh() {
+        val context = context ?: return
+        val request = RequestParamsUtil(context)
+        RequestUtil(context, request.getBanner(1)).sendRequest("getBanner", object : RequestUtil.IRequestListener {
+            override fun onRequestSuccess(data: String) = adapter.setBannerList(JSON.parseObject(data, BannerBean::class.java))
+            override fun onRequestError() {}
+        })
+        RequestUtil(context, request.getHomeData()).sendRequest("getHomeData", object : RequestUtil.IRequestListener {
+            override fun onRequestSuccess(data: String) = adapter.setHomeData(JSON.parseObject(data, HomeDataBean::class.java))
+            override fun onRequestError() {}
+        })
+        val condition = CacheUtil.getObject(context, "searchCondition", SearchCondition::class.java)
+        RequestUtil(context, request.recommend(condition)).sendRequest("recommend", object : RequestUtil.IRequestListener {
+            override fun onRequestSuccess(data: String) {
+                val users = JSON.parseArray(data, User::class.java)
+                rows.clear()
+                rows.add(row(HomeViewType.HOME_BANNER))
+                rows.add(row(HomeViewType.VIP_SHOWN))
+                rows.addAll(users)
+                rows.add(row(if (users.isEmpty()) HomeViewType.NO_DATA else HomeViewType.NOT_MUCH))
+                adapter.notifyDataSetChanged()
+                refreshLayout.finishRefresh(true)
+            }
+
+            override fun onRequestError() {
+                refreshLayout.finishRefresh(false)
+            }
+        })
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        // 13: a user was liked or blocked; 14: the search condition changed.
+        if (event.eventType == 13 || event.eventType == 14) refresh()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+}
