@@ -9,6 +9,7 @@ import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.service.ApiService
 import com.nornelix.module_base.util.ParamsUtil
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -32,6 +33,16 @@ object TestBackend {
 
     /** The auth header of a user, as UserUtil.getAuthToken builds it. */
     fun token(user: User) = "${user.tokenHead} ${user.token}"
+
+    /**
+     * Points ARouter at this test's application: it starts the screens that a route opens with no context of its own
+     * from the application it was first initialised with, which under Robolectric is the first test's.
+     */
+    fun routeFromThisApp() {
+        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        context.isAccessible = true
+        context.set(null, RuntimeEnvironment.getApplication())
+    }
 
     /** Registers a user with an SMS code, as the register screen does, and returns the server's user. */
     fun register(phone: String): User {
