@@ -777,7 +777,7 @@ public class BackendServer {
      * user) is paid, and what it bought takes effect.
      */
     private Object notifyPaid(JSONObject body) throws Refusal {
-        JSONObject order = orders.get(body.getString("orderSn"));
+        JSONObject order = body.getString("orderSn") == null ? null : orders.get(body.getString("orderSn"));
         if (order == null && body.getString("attach") != null) {
             order = JSON.parseObject(body.getString("attach"));
         }

@@ -1,0 +1,57 @@
+package com.nornelix.zhencheng.vip.activity
+
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.alibaba.fastjson.JSON
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.nornelix.TestBackend
+import com.nornelix.audited
+import com.nornelix.module_base.util.CacheUtil
+import com.nornelix.module_base.util.UserUtil
+import com.nornelix.zhencheng.vip.R
+import kotlinx.android.synthetic.main.activity_commit_auth_application.tvCommit
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class CommitAuthApplicationActivityTest {
+    @Test
+    fun theDepositStaysUnpaidUntilThePaymentProviderNotifiesTheBackend() {
+        TestBackend.routeFromThisApp()
+        val user = TestBackend.audited("13800000081", "小吴")
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", user)
+        NIMClient.init(UserUtil.getIMLoginInfo(RuntimeEnvironment.getApplication()))
+        assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
+        val screen = Robolectric.buildActivity(CommitAuthApplicationActivity::class.java).setup().get()
+        Thread.sleep(600) // taps closer together than FastClickUtil allows are dropped
+        assertTrue(TestBackend.idleUntil {
+            screen.tvCommit.performClick()
+            screen.supportFragmentManager.findFragmentByTag("pay") != null
+        })
+        val pay = screen.supportFragmentManager.findFragmentByTag("pay") as DialogFragment
+        pay.view!!.findViewById<android.view.View>(R.id.llAlipay).performClick()
+        pay.view!!.findViewById<TextView>(R.id.tvToPay).performClick()
+        assertTrue(TestBackend.idleUntil { ShadowToast.getTextOfLatestToast() == "支付未完成" })
+        assertEquals(0, UserUtil.getCurrentUser(screen)!!.depositStatus)
+
+        // Only the payment provider's notification marks the deposit paid.
+        val attach = JSON.toJSONString(mapOf("productSn" to "deposit", "userId" to user.userId))
+        OkHttpClient().newCall(Request.Builder().url(TestBackend.server.url() + "/notify/oppopay")
+            .post(RequestBody.create(MediaType.get("application/json"), JSON.toJSONString(mapOf("attach" to attach)))).build()).execute().close()
+        assertTrue(TestBackend.idleUntil { UserUtil.getCurrentUser(screen)!!.depositStatus == 1 })
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        NIMClient.logout()
+    }
+}
