@@ -16,12 +16,13 @@ import java.io.File
  */
 object QiNiuUtil {
     /**
-     * 上传用的 UploadManager：上传地址经由 Request 的后台设置
+     * 新建上传用的 UploadManager：上传地址经由 Request 的后台设置
      */
-    val uploadManager: UploadManager by lazy {
-        val upload = HttpUrl.get(Request.redirect("https://upload.qiniup.com/"))
-        UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(upload.host() + ":" + upload.port()))).useHttps(upload.isHttps).build())
-    }
+    val uploadManager: UploadManager
+        get() {
+            val upload = HttpUrl.get(Request.redirect("https://upload.qiniup.com/"))
+            return UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(upload.host() + ":" + upload.port()))).useHttps(upload.isHttps).build())
+        }
 
     fun createFileName(context: Context, path: String): String {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }

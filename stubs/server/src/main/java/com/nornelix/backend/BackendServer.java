@@ -751,7 +751,10 @@ public class BackendServer {
         });
         apis.put("getQiNiuToken", (body, me) -> {
             need(me);
-            String token = UUID.randomUUID().toString();
+            // Qiniu's form: access key, signature and the base64 (URL-safe) upload policy.
+            String policy = "{\"scope\":\"app\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            String token = "backend:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             uploadTokens.add(token);
             return token;
         });
