@@ -417,13 +417,15 @@ public class BackendServer {
         });
         apis.put("getSpecialColumnData", (body, me) -> {
             JSONArray columns = new JSONArray();
-            String[][] kinds = {{"CERT", "identityStatus"}, {"VIP", "vipStatus"}, {"VIDEO", "video"}, {"FACE", "faceStatus"}};
-            for (String[] kind : kinds) {
+            for (Object kind : config.getJSONArray("specialColumns")) {
+                JSONObject spec = (JSONObject) kind;
                 JSONObject column = new JSONObject();
-                column.put("type", kind[0]);
+                column.put("type", spec.getString("type"));
+                column.put("tip", spec.getString("tip"));
+                column.put("url", url() + "/" + spec.getString("icon"));
                 JSONArray members = new JSONArray();
                 for (JSONObject user : users.values()) {
-                    Object value = user.get(kind[1]);
+                    Object value = user.get(spec.getString("field"));
                     if (value instanceof JSONObject || Integer.valueOf(1).equals(value)) {
                         JSONObject member = new JSONObject();
                         member.put("userId", user.getString("userId"));

@@ -1,0 +1,40 @@
+package com.nornelix.zhencheng.vip.activity
+
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.alibaba.fastjson.JSON
+import com.nornelix.TestBackend
+import com.nornelix.audited
+import com.nornelix.module_base.util.CacheUtil
+import com.nornelix.module_base.util.ParamsUtil
+import com.nornelix.zhencheng.vip.R
+import kotlinx.android.synthetic.main.activity_main.bottom_navigation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Test
+    fun openingTheMessagesTabOffersToWriteToEveryoneAtOnce() {
+        val me = TestBackend.audited("13800000111", "小冯")
+        val other = TestBackend.audited("13800000112", "小韩")
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", me)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        main.bottom_navigation.selectedItemId = R.id.news_id
+        assertTrue(TestBackend.idleUntil { main.supportFragmentManager.findFragmentByTag(MainActivity::class.java.simpleName) != null })
+        val dialog = main.supportFragmentManager.findFragmentByTag(MainActivity::class.java.simpleName) as DialogFragment
+        Thread.sleep(600) // taps closer together than FastClickUtil allows are dropped
+        dialog.view!!.findViewById<TextView>(R.id.btn_send_messages).performClick()
+        assertTrue(TestBackend.idleUntil { !dialog.isAdded })
+
+        val letters = TestBackend.api.getImRecordList(TestBackend.token(other),
+            ParamsUtil.packageParams(mapOf("type" to "IM_RECEIVER_LETTER_RECORD", "pageIndex" to 1, "pageSize" to 10))).blockingFirst().string()
+        assertEquals(me.userId, JSON.parseObject(letters).getJSONArray("data").getJSONObject(0).getString("userId"))
+    }
+}
