@@ -2,6 +2,7 @@ package com.nornelix
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import com.alibaba.fastjson.JSON
 import com.hzy.request.Request
 import com.nornelix.backend.BackendServer
@@ -42,6 +43,12 @@ object TestBackend {
         val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
         context.isAccessible = true
         context.set(null, RuntimeEnvironment.getApplication())
+    }
+
+    /** Taps a view after FastClickUtil's half second, so that a tap close to an earlier one is not dropped. */
+    fun tap(view: View) {
+        Thread.sleep(600)
+        view.performClick()
     }
 
     /** Registers a user with an SMS code, as the register screen does, and returns the server's user. */

@@ -36,11 +36,10 @@ class ShieldingUserTest {
         }).showPullBlackDialog(anchor)
 
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        popup.contentView.findViewById<TextView>(R.id.tvPullBlack).performClick()
+        TestBackend.tap(popup.contentView.findViewById<TextView>(R.id.tvPullBlack))
         shadowOf(activity.mainLooper).idle()
         val confirm = activity.supportFragmentManager.findFragmentByTag("pullBlack") as DialogFragment
-        Thread.sleep(600) // taps closer together than FastClickUtil allows are dropped
-        confirm.view!!.findViewById<TextView>(R.id.tv_confirm).performClick()
+        TestBackend.tap(confirm.view!!.findViewById<TextView>(R.id.tv_confirm))
 
         assertTrue(TestBackend.idleUntil { blocked })
         val list = TestBackend.api.recommend("${me.tokenHead} ${me.token}", ParamsUtil.packageParams(mapOf()))

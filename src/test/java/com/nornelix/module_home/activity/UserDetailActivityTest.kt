@@ -25,7 +25,7 @@ class UserDetailActivityTest {
         val activity = Robolectric.buildActivity(UserDetailActivity::class.java, Intent().putExtra("userId", other.userId)).setup().get()
         assertTrue(TestBackend.idleUntil { activity.etNickname.text == "小美" })
         assertEquals("喜欢", activity.tvLike.text.toString())
-        activity.tvLike.performClick()
+        TestBackend.tap(activity.tvLike)
         assertTrue(TestBackend.idleUntil { activity.tvLike.text == "取消喜欢" })
     }
 }

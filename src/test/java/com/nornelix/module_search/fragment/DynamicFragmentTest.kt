@@ -39,7 +39,7 @@ class DynamicFragmentTest {
         list.layout(0, 0, 1080, 4000)
         val row = list.getChildAt(0)
         assertEquals("今天天气很好", row.findViewById<TextView>(R.id.tv_dynamic_content).text.toString())
-        row.findViewById<TextView>(R.id.tv_thumb_up_for).performClick()
+        TestBackend.tap(row.findViewById<TextView>(R.id.tv_thumb_up_for))
         assertTrue(TestBackend.idleUntil { row.findViewById<TextView>(R.id.tv_thumb_up_for).text == "1" })
     }
 }

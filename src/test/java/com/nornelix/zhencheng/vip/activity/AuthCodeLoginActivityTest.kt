@@ -24,12 +24,11 @@ class AuthCodeLoginActivityTest {
         val user = TestBackend.audited("13800000101", "小郑")
         val activity = Robolectric.buildActivity(AuthCodeLoginActivity::class.java).setup().get()
         activity.et_cellphone.setText("13800000101")
-        activity.tv_get_auth_code.performClick()
+        TestBackend.tap(activity.tv_get_auth_code)
         assertTrue(TestBackend.idleUntil { TestBackend.server.smsCode("13800000101") != null })
         activity.et_auth_code.setText(TestBackend.server.smsCode("13800000101"))
         activity.cb_clause.isChecked = true
-        Thread.sleep(600) // taps closer together than FastClickUtil allows are dropped
-        activity.tv_login.performClick()
+        TestBackend.tap(activity.tv_login)
 
         assertTrue(TestBackend.idleUntil { UserUtil.getCurrentUser(activity)?.userId == user.userId })
         assertEquals(CommitAuthApplicationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

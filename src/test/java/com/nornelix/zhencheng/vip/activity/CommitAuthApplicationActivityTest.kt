@@ -35,9 +35,8 @@ class CommitAuthApplicationActivityTest {
         NIMClient.init(UserUtil.getIMLoginInfo(RuntimeEnvironment.getApplication()))
         assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
         val screen = Robolectric.buildActivity(CommitAuthApplicationActivity::class.java).setup().get()
-        Thread.sleep(600) // taps closer together than FastClickUtil allows are dropped
         assertTrue(TestBackend.idleUntil {
-            screen.tvCommit.performClick()
+            TestBackend.tap(screen.tvCommit)
             screen.supportFragmentManager.findFragmentByTag("pay") != null
         })
         val pay = screen.supportFragmentManager.findFragmentByTag("pay") as DialogFragment

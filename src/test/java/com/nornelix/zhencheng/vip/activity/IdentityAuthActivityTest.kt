@@ -38,7 +38,7 @@ class IdentityAuthActivityTest {
         val activity = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
         assertTrue(TestBackend.idleUntil { CacheUtil.getString(activity, "qiniuToken").isNotEmpty() })
 
-        activity.ivIdcardFront.performClick()
+        TestBackend.tap(activity.ivIdcardFront)
         val picker = shadowOf(activity).nextStartedActivityForResult
         val photo = File(activity.filesDir, "card.jpg")
         photo.outputStream().use { Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

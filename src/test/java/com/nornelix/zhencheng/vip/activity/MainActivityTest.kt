@@ -29,8 +29,7 @@ class MainActivityTest {
         main.bottom_navigation.selectedItemId = R.id.news_id
         assertTrue(TestBackend.idleUntil { main.supportFragmentManager.findFragmentByTag(MainActivity::class.java.simpleName) != null })
         val dialog = main.supportFragmentManager.findFragmentByTag(MainActivity::class.java.simpleName) as DialogFragment
-        Thread.sleep(600) // taps closer together than FastClickUtil allows are dropped
-        dialog.view!!.findViewById<TextView>(R.id.btn_send_messages).performClick()
+        TestBackend.tap(dialog.view!!.findViewById<TextView>(R.id.btn_send_messages))
         assertTrue(TestBackend.idleUntil { !dialog.isAdded })
 
         val letters = TestBackend.api.getImRecordList(TestBackend.token(other),

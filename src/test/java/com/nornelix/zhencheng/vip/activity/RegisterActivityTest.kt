@@ -25,12 +25,11 @@ class RegisterActivityTest {
         TestBackend.routeFromThisApp()
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         activity.et_cellphone.setText("13800000071")
-        activity.tv_get_auth_code.performClick()
+        TestBackend.tap(activity.tv_get_auth_code)
         assertTrue(TestBackend.idleUntil { TestBackend.server.smsCode("13800000071") != null })
         activity.et_auth_code.setText(TestBackend.server.smsCode("13800000071"))
         activity.cb_clause.isChecked = true
-        Thread.sleep(600) // taps closer together than FastClickUtil allows are dropped
-        activity.tv_next_step.performClick()
+        TestBackend.tap(activity.tv_next_step)
 
         assertTrue(TestBackend.idleUntil { UserUtil.getCurrentUser(activity) != null })
         assertNotNull(UserUtil.getAuthToken(activity))
