@@ -45,6 +45,18 @@ object TestBackend {
         context.set(null, RuntimeEnvironment.getApplication())
     }
 
+    /** The payment provider's word that a product was paid for a user, as only it (or a test) sends. */
+    fun paid(user: User, productSn: String) {
+        val attach = JSON.toJSONString(mapOf("productSn" to productSn, "userId" to user.userId))
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.url() + "/notify/oppopay")
+            .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), JSON.toJSONString(mapOf("attach" to attach))))
+            .build()).execute().close()
+    }
+
+    /** A user as the backend has them now. */
+    fun fresh(user: User): User = JSON.parseObject(
+        JSON.parseObject(api.getUserInfo(token(user), ParamsUtil.packageParams(mapOf())).blockingFirst().string()).getString("data"), User::class.java)
+
     /** Taps a view after FastClickUtil's half second, so that a tap close to an earlier one is not dropped. */
     fun tap(view: View) {
         Thread.sleep(600)

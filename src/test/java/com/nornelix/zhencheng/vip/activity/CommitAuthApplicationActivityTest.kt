@@ -2,7 +2,6 @@ package com.nornelix.zhencheng.vip.activity
 
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.alibaba.fastjson.JSON
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.nornelix.TestBackend
@@ -11,10 +10,6 @@ import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.UserUtil
 import com.nornelix.zhencheng.vip.R
 import kotlinx.android.synthetic.main.activity_commit_auth_application.tvCommit
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,9 +41,7 @@ class CommitAuthApplicationActivityTest {
         assertEquals(0, UserUtil.getCurrentUser(screen)!!.depositStatus)
 
         // Only the payment provider's notification marks the deposit paid.
-        val attach = JSON.toJSONString(mapOf("productSn" to "deposit", "userId" to user.userId))
-        OkHttpClient().newCall(Request.Builder().url(TestBackend.server.url() + "/notify/oppopay")
-            .post(RequestBody.create(MediaType.get("application/json"), JSON.toJSONString(mapOf("attach" to attach)))).build()).execute().close()
+        TestBackend.paid(user, "deposit")
         assertTrue(TestBackend.idleUntil { UserUtil.getCurrentUser(screen)!!.depositStatus == 1 })
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         NIMClient.logout()
