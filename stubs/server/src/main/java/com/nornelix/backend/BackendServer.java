@@ -259,7 +259,7 @@ public class BackendServer {
         apis.put("updateBaseInfo", (body, me) -> {
             need(me);
             for (String key : new String[]{"birthday", "city", "hometown", "exDateOfMarri", "gender", "height", "incomeGreater",
-                    "incomeLess", "nickname", "introduce", "constellation", "letterSample"}) {
+                    "incomeLess", "nickname", "introduce", "constellation", "letterSample", "wxNumber"}) {
                 if (body.containsKey(key)) {
                     me.put(key, body.get(key));
                 }
@@ -348,9 +348,6 @@ public class BackendServer {
         view.remove("token");
         view.remove("imToken");
         view.put("heartStatus", likes.getOrDefault(viewer.getString("userId"), Set.of()).contains(user.getString("userId")) ? 1 : 0);
-        if (!wechatDownloads.getOrDefault(viewer.getString("userId"), Set.of()).contains(user.getString("userId"))) {
-            view.remove("wxNumber");
-        }
         return view;
     }
 
@@ -669,14 +666,14 @@ public class BackendServer {
                 case 6:
                     Set<String> downloaded = wechatDownloads.computeIfAbsent(myId, k -> ConcurrentHashMap.newKeySet());
                     if (!downloaded.contains(userId)) {
-                        if (me.getIntValue("vipStatus") == 0) {
-                            throw new Refusal(205, "开通会员后才能查看对方的微信");
-                        }
+                        // VIPs use their free downloads first; after that, and for everyone else, it costs coins.
                         int price = config.getIntValue("wechatDownloadCoins");
                         if (me.getIntValue("wxFreeNum") > 0) {
                             me.put("wxFreeNum", me.getIntValue("wxFreeNum") - 1);
+                        } else if (me.getIntValue("goldCoin") < price && me.getIntValue("vipStatus") == 0) {
+                            throw new Refusal(205, "橙币不足，开通会员可免费下载");
                         } else if (me.getIntValue("goldCoin") < price) {
-                            throw new Refusal(206, "金币不足，请先充值");
+                            throw new Refusal(206, "橙币不足，请先充值");
                         } else {
                             me.put("goldCoin", me.getIntValue("goldCoin") - price);
                         }
@@ -799,6 +796,7 @@ public class BackendServer {
             notifyUser(user.getString("userId"), "{\"type\":\"updateDepositStatus\",\"depositStatus\":1}");
         } else if (product.containsKey("months")) {
             user.put("vipStatus", 1);
+            user.put("wxFreeNum", config.getIntValue("vipWechatDownloads"));
             notifyUser(user.getString("userId"), "{\"type\":\"updateUserInfo\"}");
         } else if (product.containsKey("goldCoin")) {
             user.put("goldCoin", user.getIntValue("goldCoin") + product.getIntValue("goldCoin"));
