@@ -274,11 +274,7 @@ public class BackendServer {
             return null;
         });
         apis.put("updateAlbum", (body, me) -> {
-            JSONArray albums = new JSONArray();
-            for (Object key : body.getJSONArray("albumList")) {
-                albums.add(fileUrl(key.toString()));
-            }
-            need(me).put("albums", albums);
+            need(me).put("albums", fileUrls(body.getJSONArray("albumList")));
             return null;
         });
         apis.put("identityAuth", (body, me) -> {
@@ -290,11 +286,7 @@ public class BackendServer {
             return null;
         });
         apis.put("wechatAuth", (body, me) -> {
-            JSONArray photos = new JSONArray();
-            for (Object key : body.getJSONArray("certPhotos")) {
-                photos.add(fileUrl(key.toString()));
-            }
-            need(me).put("wxCertPhotos", photos);
+            need(me).put("wxCertPhotos", fileUrls(body.getJSONArray("certPhotos")));
             me.put("wxStatus", 1);
             return null;
         });
@@ -530,11 +522,7 @@ public class BackendServer {
             dynamic.put("dynamicId", String.valueOf(nextDynamicId++));
             dynamic.put("userId", need(me).getString("userId"));
             dynamic.put("content", body.getString("content"));
-            JSONArray photos = new JSONArray();
-            for (Object key : body.getJSONArray("photos") == null ? new JSONArray() : body.getJSONArray("photos")) {
-                photos.add(fileUrl(key.toString()));
-            }
-            dynamic.put("photos", photos);
+            dynamic.put("photos", fileUrls(body.getJSONArray("photos") == null ? new JSONArray() : body.getJSONArray("photos")));
             dynamic.put("gmtCreate", System.currentTimeMillis());
             dynamic.put("replyNum", 0);
             dynamic.put("likers", ConcurrentHashMap.newKeySet());
@@ -810,6 +798,14 @@ public class BackendServer {
     /** A stored file's address on this server; a full URL stays as it is. */
     private String fileUrl(String key) {
         return key == null || key.startsWith("http") ? key : url() + "/files/" + key;
+    }
+
+    private JSONArray fileUrls(JSONArray keys) {
+        JSONArray urls = new JSONArray();
+        for (Object key : keys) {
+            urls.add(fileUrl(key.toString()));
+        }
+        return urls;
     }
 
     /** Qiniu's form upload: multipart fields token, key and file; the token must be one this server handed out. */
