@@ -3,15 +3,18 @@ package com.nornelix
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.hzy.request.Request
 import com.nornelix.backend.BackendServer
+import com.nornelix.module_base.R
 import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.service.ApiService
 import com.nornelix.module_base.util.ParamsUtil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The backend stand-in on a free loopback port, with the app pointed at it; and helpers that drive the app's
@@ -62,6 +65,9 @@ object TestBackend {
         Thread.sleep(600)
         view.performClick()
     }
+
+    /** The text of the latest of the app's toasts (centerShow and centerShowWithGreyBg). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_msg)?.text?.toString()
 
     /** Registers a user with an SMS code, as the register screen does, and returns the server's user. */
     fun register(phone: String): User {

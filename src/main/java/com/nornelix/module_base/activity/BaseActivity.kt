@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jaeger.library.StatusBarUtil
+import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.StatusCode
 import com.tendcloud.dot.DotActivityLifeCycleManager
@@ -65,6 +66,8 @@ abstract class BaseActivity : AppCompatActivity() {
         // The observer is registered here and removed in onPause, so only a resumed activity
         // reacts to status changes.
         IMUtil.observeOnlineStatus(onlineStatusObserver, true)
+        // 登录、注册后首个页面登录云信（MyApp 只在启动时登录已存的用户）
+        if (NIMClient.status != StatusCode.LOGINED && NIMClient.status != StatusCode.LOGINING) UserUtil.getIMLoginInfo(this)?.let { NIMClient.login(it) }
 
     }
 

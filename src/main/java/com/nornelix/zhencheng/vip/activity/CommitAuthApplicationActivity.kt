@@ -367,7 +367,7 @@ class CommitAuthApplicationActivity : BaseActivity(), View.OnClickListener {
         orderExtra["userId"] = user?.userId
 
         //订单号由时间戳加随机数组成，金额以分为单位
-        val payInfo = OppoPayInfo("" + System.currentTimeMillis() + Random().nextInt(1000), orderExtra.toString(), (deposit.promotionPrice!!.toDouble() * 100).toInt())
+        val payInfo = OppoPayInfo("" + System.currentTimeMillis() + Random().nextInt(1000), orderExtra.toString(), Math.round(deposit.promotionPrice!!.toDouble() * 100).toInt())
         payInfo.productDesc = deposit.productDesc //商品的描述信息
         payInfo.productName = deposit.productDesc
         payInfo.isUseCachedChannel = false

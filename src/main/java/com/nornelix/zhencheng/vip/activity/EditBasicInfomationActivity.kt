@@ -154,7 +154,7 @@ class EditBasicInfomationActivity : BaseActivity(), View.OnClickListener {
         ll_marry.setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         iv_head.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                showHeadAuditDialog()
+                if (event?.action == MotionEvent.ACTION_UP) showHeadAuditDialog()
                 // Returning false leaves the touch unconsumed, so the view's normal handling still
                 // runs.
                 return false

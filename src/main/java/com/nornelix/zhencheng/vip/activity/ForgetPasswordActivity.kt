@@ -85,8 +85,9 @@ class ForgetPasswordActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
+        // 忘记密码时未登录：无鉴权也提交，由服务端凭验证码修改
         val authToken = UserUtil.getAuthToken(this)
-        authToken?.let {
+        run {
             val pDialog =
                 LoadingDialog.Builder(this).cancelOutside(false).setMessage("提交中...").create()
             pDialog.show()
@@ -111,6 +112,7 @@ class ForgetPasswordActivity : BaseActivity(), View.OnClickListener {
                     override fun onNext(t: ResponseBody) {
                         val json = JSON.parseObject(t.string())
                         if (json.getIntValue("code") == 200) {
+                            centerShow(this@ForgetPasswordActivity, "密码修改成功")
                             PasswordLoginActivity.launch()
                             pDialog.dismiss()
                             finish()

@@ -136,8 +136,8 @@ class PasswordLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
         when (v?.id) {
             R.id.iv_eye -> {
                 if (FastClickUtil.isFastClick()) return
-                switchText(mShowPassword)
                 mShowPassword = !mShowPassword
+                switchText(mShowPassword)
             }
             R.id.tv_login -> {
                 if (FastClickUtil.isFastClick()) return

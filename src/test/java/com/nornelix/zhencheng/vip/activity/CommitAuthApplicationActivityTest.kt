@@ -3,9 +3,10 @@ package com.nornelix.zhencheng.vip.activity
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.StatusCode
+import com.nearme.game.sdk.common.model.biz.PayInfo
 import com.nornelix.TestBackend
 import com.nornelix.audited
+import com.nornelix.module_base.bean.Deposit
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.UserUtil
 import com.nornelix.zhencheng.vip.R
@@ -27,8 +28,6 @@ class CommitAuthApplicationActivityTest {
         TestBackend.routeFromThisApp()
         val user = TestBackend.audited("13800000081", "小吴")
         CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", user)
-        NIMClient.init(UserUtil.getIMLoginInfo(RuntimeEnvironment.getApplication()))
-        assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
         val screen = Robolectric.buildActivity(CommitAuthApplicationActivity::class.java).setup().get()
         assertTrue(TestBackend.idleUntil {
             TestBackend.tap(screen.tvCommit)
@@ -44,6 +43,20 @@ class CommitAuthApplicationActivityTest {
         TestBackend.paid(user, "deposit")
         assertTrue(TestBackend.idleUntil { UserUtil.getCurrentUser(screen)!!.depositStatus == 1 })
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        NIMClient.logout()
+    }
+
+    @Test
+    fun theOppoOrderChargesThePriceInFen() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("CHANNEL", "oppo")
+        CacheUtil.putObject(app, "currentUser", TestBackend.audited("13800000082", "小谭"))
+        val screen = Robolectric.buildActivity(CommitAuthApplicationActivity::class.java).setup().get()
+        val deposit = CommitAuthApplicationActivity::class.java.getDeclaredField("mDeposit").apply { isAccessible = true }
+        assertTrue(TestBackend.idleUntil { deposit.get(screen) != null })
+        val order = CommitAuthApplicationActivity::class.java.getDeclaredMethod("createOppoPayInfo", Deposit::class.java)
+            .apply { isAccessible = true }.invoke(screen, deposit.get(screen)) as PayInfo
+        assertEquals(1990, order.amount)
         NIMClient.logout()
     }
 }

@@ -227,8 +227,11 @@ public class BackendServer {
             throw new Refusal(400, "本机号码无法认证，请使用验证码登录");
         });
         apis.put("updatePassword", (body, me) -> {
-            String phone = checkCode(body.getString("phoneNumber"), body.getString("authCode"));
-            passwords.put(phoneUsers.get(phone), required(body, "password", "请输入密码"));
+            String userId = phoneUsers.get(checkCode(body.getString("phoneNumber"), body.getString("authCode")));
+            if (userId == null) {
+                throw new Refusal(400, "该手机号未注册");
+            }
+            passwords.put(userId, required(body, "password", "请输入密码"));
             return null;
         });
         apis.put("logout", (body, me) -> {

@@ -1,0 +1,77 @@
+package com.nornelix.zhencheng.vip.activity
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import com.hzy.selector.MediaSelector
+import com.hzy.selector.bean.MediaSelectorFile
+import com.hzy.selector.resolver.Const
+import com.nornelix.TestBackend
+import com.nornelix.module_base.R
+import com.nornelix.module_base.dialog.HeadAuditDialog
+import com.nornelix.module_base.util.CacheUtil
+import kotlinx.android.synthetic.main.activity_edit_basic_infomation.et_nickname
+import kotlinx.android.synthetic.main.activity_edit_basic_infomation.iv_head
+import kotlinx.android.synthetic.main.activity_edit_basic_infomation.tv_next_step
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EditBasicInfomationActivityTest {
+    companion object {
+        /** The app's upload manager is pointed at the backend when the app starts. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            TestBackend.server
+        }
+    }
+
+    /** A finger's tap: down, then up. */
+    private fun touch(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aTapOnTheAvatarOpensOneDialog() {
+        val screen = Robolectric.buildActivity(EditBasicInfomationActivity::class.java).setup().get()
+        touch(screen.iv_head)
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is HeadAuditDialog })
+    }
+
+    @Test
+    fun rowsLeftUnpickedAreAskedForAndNotSaved() {
+        val user = TestBackend.register("13800000151")
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", user)
+        val screen = Robolectric.buildActivity(EditBasicInfomationActivity::class.java).setup().get()
+        assertTrue(TestBackend.idleUntil { CacheUtil.getString(screen, "qiniuToken").isNotEmpty() })
+        touch(screen.iv_head)
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<HeadAuditDialog>().last()
+        dialog.view!!.findViewById<View>(R.id.tv_choose_image).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        val photo = File(screen.filesDir, "head.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(screen).receiveResult(picker.intent, Const.CODE_RESULT_MEDIA,
+            Intent().putExtra(MediaSelector.EXTRA_RESULT, arrayListOf(MediaSelectorFile.selectThisFile(photo))))
+        screen.et_nickname.setText("小林")
+
+        assertTrue(TestBackend.idleUntil {
+            TestBackend.tap(screen.tv_next_step)
+            TestBackend.toast() == "请选择生日"
+        })
+        assertNull(TestBackend.fresh(user).birthday)
+    }
+}
