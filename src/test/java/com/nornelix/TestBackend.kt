@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.hzy.request.Request
 import com.nornelix.backend.BackendServer
@@ -64,6 +65,18 @@ object TestBackend {
     fun tap(view: View) {
         Thread.sleep(600)
         view.performClick()
+    }
+
+    /** Calls one of the backend's APIs as a user, as the app's ApiService does, and returns the reply's data. */
+    fun call(user: User, api: String, params: Map<String, Any?>): String? = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
+        .url("${server.url()}/api/$api").header("Authorization", token(user)).post(ParamsUtil.packageParams(params)).build())
+        .execute().use { JSON.parseObject(it.body()!!.string()).getString("data") }
+
+    /** Lays a list out tall enough to bind every row, and returns the texts of the views with that id in its rows. */
+    fun texts(list: RecyclerView, id: Int): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
     /** The text of the latest of the app's toasts (centerShow and centerShowWithGreyBg). */

@@ -60,7 +60,8 @@ class RequestParamsUtil(private val context: Context) {
     /**
      * 按搜索条件推荐
      */
-    fun recommend(condition: Any?) = apiService.recommend(token, body("condition" to condition))
+    fun recommend(condition: Any?, pageIndex: Int) =
+        apiService.recommend(token, body("condition" to condition, "pageIndex" to pageIndex, "pageSize" to pageSize))
 
     fun deleteDynamic(dynamicId: Any) = apiService.deleteDynamic(token, body("dynamicId" to dynamicId))
 

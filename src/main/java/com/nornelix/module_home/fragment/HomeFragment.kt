@@ -33,6 +33,7 @@ class HomeFragment : BaseFragment() {
     private val rows = mutableListOf<User>()
     private lateinit var adapter: UserListAdapter
     private lateinit var refreshLayout: SmartRefreshLayout
+    private var pageIndex = 1
 
     override fun initLayout() = R.layout.fragment_home
 
@@ -64,8 +65,8 @@ class HomeFragment : BaseFragment() {
             ARouter.getInstance().build("/module_search/searchCondition").navigation()
         }
         refreshLayout = requireView().findViewById(R.id.refreshLayout)
-        refreshLayout.setEnableLoadMore(false)
         refreshLayout.setOnRefreshListener { refresh() }
+        refreshLayout.setOnLoadMoreListener { loadUsers(pageIndex + 1) }
         refreshLayout.autoRefresh()
     }
 
@@ -83,21 +84,32 @@ class HomeFragment : BaseFragment() {
             override fun onRequestSuccess(data: String) = adapter.setHomeData(JSON.parseObject(data, HomeDataBean::class.java))
             override fun onRequestError() {}
         })
+        loadUsers(1)
+    }
+
+    /** A page of the users that match the search condition: the first replaces the list, the next ones follow it. */
+    private fun loadUsers(page: Int) {
+        val context = context ?: return
         val condition = CacheUtil.getObject(context, "searchCondition", SearchCondition::class.java)
-        RequestUtil(context, request.recommend(condition)).sendRequest("recommend", object : RequestUtil.IRequestListener {
+        RequestUtil(context, RequestParamsUtil(context).recommend(condition, page)).sendRequest("recommend", object : RequestUtil.IRequestListener {
             override fun onRequestSuccess(data: String) {
                 val users = JSON.parseArray(data, User::class.java)
-                rows.clear()
-                rows.add(row(HomeViewType.HOME_BANNER))
-                rows.add(row(HomeViewType.VIP_SHOWN))
+                pageIndex = page
+                if (page == 1) {
+                    rows.clear()
+                    rows.add(row(HomeViewType.HOME_BANNER))
+                    rows.add(row(HomeViewType.VIP_SHOWN))
+                }
                 rows.addAll(users)
-                rows.add(row(if (users.isEmpty()) HomeViewType.NO_DATA else HomeViewType.NOT_MUCH))
+                val last = users.size < RequestParamsUtil.pageSize
+                if (last) rows.add(row(if (page == 1 && users.isEmpty()) HomeViewType.NO_DATA else HomeViewType.NOT_MUCH))
                 adapter.notifyDataSetChanged()
-                refreshLayout.finishRefresh(true)
+                refreshLayout.setNoMoreData(last)
+                if (page == 1) refreshLayout.finishRefresh(true) else refreshLayout.finishLoadMore(true)
             }
 
             override fun onRequestError() {
-                refreshLayout.finishRefresh(false)
+                if (page == 1) refreshLayout.finishRefresh(false) else refreshLayout.finishLoadMore(false)
             }
         })
     }

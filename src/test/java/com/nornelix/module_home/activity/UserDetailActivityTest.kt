@@ -6,6 +6,8 @@ import com.nornelix.audited
 import com.nornelix.module_base.util.CacheUtil
 import kotlinx.android.synthetic.main.activity_user_detail.etNickname
 import kotlinx.android.synthetic.main.activity_user_detail.tvLike
+import kotlinx.android.synthetic.main.activity_user_detail.tv_choose_cp_age
+import kotlinx.android.synthetic.main.activity_user_detail.tv_video_auth_check
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +27,9 @@ class UserDetailActivityTest {
         val activity = Robolectric.buildActivity(UserDetailActivity::class.java, Intent().putExtra("userId", other.userId)).setup().get()
         assertTrue(TestBackend.idleUntil { activity.etNickname.text == "小美" })
         assertEquals("喜欢", activity.tvLike.text.toString())
+        // The details below the mate standard draw too, with what the user has not set yet.
+        assertEquals("未填写", activity.tv_choose_cp_age.text.toString())
+        assertEquals("邀请认证", activity.tv_video_auth_check.text.toString())
         TestBackend.tap(activity.tvLike)
         assertTrue(TestBackend.idleUntil { activity.tvLike.text == "取消喜欢" })
     }

@@ -1,45 +1,92 @@
 package com.nornelix.module_search.fragment
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.nimlib.sdk.NIMClient
 import com.nornelix.ScreenActivity
 import com.nornelix.TestBackend
 import com.nornelix.audited
+import com.nornelix.module_base.bean.User
+import com.nornelix.module_base.navigation.badge.BadgeView
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.widget.TitleView
 import com.nornelix.module_search.R
 import com.nornelix.module_search.dynamic.SendDynamicActivity
+import com.nornelix.zhencheng.vip.activity.MainActivity
+import kotlinx.android.synthetic.main.activity_main.bottom_navigation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.LocalDate
+import java.time.Period
 
 @RunWith(RobolectricTestRunner::class)
 class DynamicFragmentTest {
-    @Test
-    fun aPublishedPostShowsInAnotherUsersFeedAndTakesTheirLike() {
-        val author = TestBackend.audited("13800000061", "小陈")
-        val reader = TestBackend.audited("13800000062", "小周")
-        val send = Robolectric.buildActivity(SendDynamicActivity::class.java, Intent().putExtra("videoPath", "")).setup().get()
-        CacheUtil.putObject(send, "currentUser", author)
-        send.findViewById<EditText>(R.id.et_content).setText("今天天气很好")
-        send.findViewById<TitleView>(R.id.titleView).rightText.performClick()
-        assertTrue(TestBackend.idleUntil { send.isFinishing })
-
-        CacheUtil.putObject(send, "currentUser", reader)
+    /** The moments feed as a reader sees it, laid out once its first page is in. */
+    private fun feed(reader: User): RecyclerView {
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", reader)
         val host = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, DynamicFragment()).commitNow()
         val list = host.findViewById<RecyclerView>(R.id.rv_dynamic)
         assertTrue(TestBackend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 })
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
-        val row = list.getChildAt(0)
+        return list
+    }
+
+    @Test
+    fun aPublishedPostShowsInAnotherUsersFeedAndItsLikeReachesTheAuthor() {
+        val author = TestBackend.audited("13800000061", "小陈")
+        val reader = TestBackend.audited("13800000062", "小周")
+        TestBackend.call(author, "updateBaseInfo", mapOf("height" to 172))
+        val send = Robolectric.buildActivity(SendDynamicActivity::class.java, Intent().putExtra("videoPath", "")).setup().get()
+        CacheUtil.putObject(send, "currentUser", author)
+        send.findViewById<EditText>(R.id.et_content).setText("今天天气很好")
+        send.findViewById<TitleView>(R.id.titleView).rightText.performClick()
+        assertTrue(TestBackend.idleUntil { send.isFinishing })
+
+        val row = feed(reader).getChildAt(0)
         assertEquals("今天天气很好", row.findViewById<TextView>(R.id.tv_dynamic_content).text.toString())
+        assertEquals("${Period.between(LocalDate.of(1990, 1, 1), LocalDate.now()).years}岁", row.findViewById<TextView>(R.id.tv_user_age).text.toString())
+        assertEquals("172cm", row.findViewById<TextView>(R.id.tv_user_height).text.toString())
         TestBackend.tap(row.findViewById<TextView>(R.id.tv_thumb_up_for))
         assertTrue(TestBackend.idleUntil { row.findViewById<TextView>(R.id.tv_thumb_up_for).text == "1" })
+
+        // The author's moments tab counts the like.
+        NIMClient.logout()
+        CacheUtil.putObject(send, "currentUser", author)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = (main.bottom_navigation.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup
+        val badge = (0 until tab.childCount).map { tab.getChildAt(it) }.filterIsInstance<BadgeView>().first()
+        assertTrue(TestBackend.idleUntil { badge.visibility == View.VISIBLE && badge.text == "1" })
+        NIMClient.logout()
+    }
+
+    @Test
+    fun theFeedLeavesOutWhomTheReaderBlockedAndIsHeadedByTheTwiceCertified() {
+        val reader = TestBackend.audited("13800000171", "小孙")
+        val blocked = TestBackend.audited("13800000172", "小钱")
+        val certified = TestBackend.audited("13800000173", "小李")
+        TestBackend.call(blocked, "addDynamic", mapOf("content" to "被拉黑的人的动态"))
+        TestBackend.call(reader, "active", mapOf("userId" to blocked.userId, "type" to 1, "activeValue" to 1))
+        TestBackend.call(certified, "occuAuth", mapOf("occupation" to "教师", "certPhotos" to listOf("job.jpg")))
+        TestBackend.call(certified, "educationAuth", mapOf("education" to "本科", "certPhotos" to listOf("diploma.jpg")))
+        TestBackend.call(certified, "addDynamic", mapOf("content" to "认证过的人的动态"))
+
+        val list = feed(reader)
+        val posts = TestBackend.texts(list, R.id.tv_dynamic_content)
+        assertTrue("认证过的人的动态" in posts)
+        assertFalse("被拉黑的人的动态" in posts)
+        val header = list.getChildAt(0).findViewById<RecyclerView>(R.id.rv_home_top_user)
+        assertTrue("小李" in TestBackend.texts(header, R.id.tv_nickname))
     }
 }

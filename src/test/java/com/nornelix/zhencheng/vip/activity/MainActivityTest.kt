@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -35,5 +36,17 @@ class MainActivityTest {
         val letters = TestBackend.api.getImRecordList(TestBackend.token(other),
             ParamsUtil.packageParams(mapOf("type" to "IM_RECEIVER_LETTER_RECORD", "pageIndex" to 1, "pageSize" to 10))).blockingFirst().string()
         assertEquals(me.userId, JSON.parseObject(letters).getJSONArray("data").getJSONObject(0).getString("userId"))
+    }
+
+    @Test
+    fun anOlderAppIsOfferedTheLatestVersion() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(TestBackend.idleUntil { main.supportFragmentManager.findFragmentByTag("versionDialog") != null })
+        val dialog = main.supportFragmentManager.findFragmentByTag("versionDialog") as DialogFragment
+        assertEquals("1. 优化了首页推荐\n2. 修复了已知问题", dialog.view!!.findViewById<TextView>(R.id.tv_message).text.toString())
+        // Newer than the lowest supported version: the update may wait.
+        assertEquals("取消", dialog.view!!.findViewById<TextView>(R.id.tv_cancel).text.toString())
     }
 }

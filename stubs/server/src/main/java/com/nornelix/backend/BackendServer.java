@@ -67,6 +67,8 @@ public class BackendServer {
     private final Map<String, List<JSONObject>> imMessages = new ConcurrentHashMap<>();
     /** Per account, how many of each other account's messages it has not read. */
     private final Map<String, Map<String, Integer>> unread = new ConcurrentHashMap<>();
+    /** Per author, the likes and replies on their moments since they last read them. */
+    private final Map<String, Integer> dynamicUnread = new ConcurrentHashMap<>();
     private int nextUserId = 10001;
     private int nextDynamicId = 1;
 
@@ -198,7 +200,8 @@ public class BackendServer {
             user.put("imToken", UUID.randomUUID().toString());
             for (String key : new String[]{"baseInfoStatus", "depositStatus", "identityStatus", "avatarStatus", "faceStatus",
                     "vipStatus", "wxStatus", "occuStatus", "educationStatus", "buyCarStatus", "buyHouseStatus", "goldCoin",
-                    "choiceProp", "detailsProp", "wxFreeNum"}) {
+                    "choiceProp", "detailsProp", "wxFreeNum", "choAgeLess", "choAgeGreater", "choHeightLess", "choHeightGreater",
+                    "choIncomeLess", "choIncomeGreater"}) {
                 user.put(key, 0);
             }
             user.put("uinfoFlag", false);
@@ -267,6 +270,9 @@ public class BackendServer {
                     me.put(key, body.get(key));
                 }
             }
+            if (body.getString("birthday") != null) {
+                me.put("age", java.time.Period.between(java.time.LocalDate.parse(body.getString("birthday")), java.time.LocalDate.now()).getYears());
+            }
             if (body.getString("avatarUrl") != null) {
                 me.put("avatarUrl", fileUrl(body.getString("avatarUrl")));
                 me.put("avatarStatus", 1);
@@ -293,6 +299,20 @@ public class BackendServer {
             me.put("wxStatus", 1);
             return null;
         });
+        for (String kind : new String[]{"occu", "education", "buyCar", "buyHouse"}) {
+            // A proof and its details (fields named after the kind, e.g. buyCarBrand) are taken as certified at once.
+            apis.put(kind + "Auth", (body, me) -> {
+                need(me).put(kind + "CertPhotos", fileUrls(body.getJSONArray("certPhotos")));
+                body.forEach((key, value) -> {
+                    if (key.startsWith(kind)) {
+                        me.put(key, value);
+                    }
+                });
+                me.put(kind + "Status", 1);
+                me.put("gmtAudit" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1), System.currentTimeMillis());
+                return null;
+            });
+        }
         apis.put("updateVideo", (body, me) -> {
             JSONObject video = JSON.parseObject(body.getString("video"));
             video.put("url", fileUrl(video.getString("url")));
@@ -352,7 +372,17 @@ public class BackendServer {
 
     private void registerConfigApis() {
         apis.put("allConfig", (body, me) -> config.getJSONObject("allConfig"));
-        apis.put("checkVersion", (body, me) -> JSON.parseObject("{\"status\":0}"));
+        apis.put("checkVersion", (body, me) -> {
+            // An app older than the latest version is offered it; one older than the lowest supported must update.
+            JSONObject latest = config.getJSONObject("appVersion");
+            JSONObject update = new JSONObject();
+            String version = body.getString("version");
+            update.put("status", compareVersions(version, latest.getString("version")) < 0 ? 1 : 0);
+            update.put("updateType", compareVersions(version, latest.getString("minVersion")) < 0 ? 1 : 0);
+            update.put("updateContent", latest.getString("updateContent"));
+            update.put("downloadUrl", fileUrl(latest.getString("downloadUrl")));
+            return update;
+        });
         apis.put("getGiftList", (body, me) -> {
             need(me);
             JSONArray gifts = new JSONArray();
@@ -379,7 +409,15 @@ public class BackendServer {
             banner.put("intervalTime", config.getIntValue("intervalTime"));
             return banner;
         });
-        apis.put("recommend", (body, me) -> others(need(me)));
+        apis.put("recommend", (body, me) -> {
+            List<Object> chosen = new ArrayList<>();
+            for (Object one : others(need(me))) {
+                if (body.getJSONObject("condition") == null || matches((JSONObject) one, body.getJSONObject("condition"))) {
+                    chosen.add(one);
+                }
+            }
+            return new JSONArray(page(chosen, body));
+        });
         apis.put("getImRecordList", this::recordList);
         apis.put("getHomeData", (body, me) -> {
             JSONObject home = new JSONObject();
@@ -416,9 +454,10 @@ public class BackendServer {
                 column.put("tip", spec.getString("tip"));
                 column.put("url", url() + "/" + spec.getString("icon"));
                 JSONArray members = new JSONArray();
-                for (JSONObject user : users.values()) {
+                for (Object one : others(need(me))) {
+                    JSONObject user = (JSONObject) one;
                     Object value = user.get(spec.getString("field"));
-                    if (value instanceof JSONObject || Integer.valueOf(1).equals(value)) {
+                    if (user.getIntValue("baseInfoStatus") == 1 && (value instanceof JSONObject || Integer.valueOf(1).equals(value))) {
                         JSONObject member = new JSONObject();
                         member.put("userId", user.getString("userId"));
                         member.put("nickname", user.getString("nickname"));
@@ -434,20 +473,20 @@ public class BackendServer {
             return data;
         });
         apis.put("getDynamicList", (body, me) -> {
-            need(me);
-            int size = body.getIntValue("pageSize");
-            int from = (Math.max(body.getIntValue("pageIndex"), 1) - 1) * size;
             String userId = body.getString("userId");
+            String myId = need(me).getString("userId");
             JSONArray page = new JSONArray();
             synchronized (dynamics) {
                 List<JSONObject> chosen = new ArrayList<>();
                 for (JSONObject dynamic : dynamics) {
-                    if (userId == null || userId.equals(dynamic.getString("userId"))) {
+                    String author = dynamic.getString("userId");
+                    if ((userId == null || userId.equals(author)) && !blacklists.getOrDefault(myId, Set.of()).contains(author)
+                            && !blacklists.getOrDefault(author, Set.of()).contains(myId)) {
                         chosen.add(dynamic);
                     }
                 }
-                for (int i = from; i < Math.min(from + size, chosen.size()); i++) {
-                    JSONObject item = (JSONObject) chosen.get(i).clone();
+                for (JSONObject one : page(chosen, body)) {
+                    JSONObject item = (JSONObject) one.clone();
                     Set<?> likers = (Set<?>) item.remove("likers");
                     item.put("replyNum", ((JSONArray) item.remove("replies")).size());
                     item.put("likeNum", likers.size());
@@ -456,12 +495,26 @@ public class BackendServer {
                     page.add(item);
                 }
             }
+            // The header: others certified in at least two of job, education, car and house, the most certified first.
+            List<JSONObject> cert = new ArrayList<>();
+            for (Object one : others(me)) {
+                if (certifications((JSONObject) one) >= 2) {
+                    cert.add((JSONObject) one);
+                }
+            }
+            cert.sort((a, b) -> certifications(b) - certifications(a));
             JSONObject data = new JSONObject();
-            data.put("list", page);
+            data.put("list", page.isEmpty() ? null : page);
+            data.put("cert", cert);
             return data;
         });
         apis.put("dynamicReply", (body, me) -> {
             JSONObject dynamic = dynamic(body.getString("dynamicId"));
+            String author = dynamic.getString("userId");
+            if (!author.equals(need(me).getString("userId")) && (body.getIntValue("type") == 2 || body.getIntValue("likeStatus") == 1)) {
+                int unread = dynamicUnread.merge(author, 1, Integer::sum);
+                notifyUser(author, "{\"type\":\"updateDynamicMsg\",\"text\":\"{\\\"num\\\":" + unread + "}\"}");
+            }
             if (body.getIntValue("type") == 2) {
                 JSONObject reply = new JSONObject();
                 reply.put("itemType", 1);
@@ -484,6 +537,9 @@ public class BackendServer {
         });
         apis.put("getDynamicReplyList", (body, me) -> {
             String myId = need(me).getString("userId");
+            if (body.getString("dynamicId") == null && dynamicUnread.remove(myId) != null) {
+                notifyUser(myId, "{\"type\":\"updateDynamicMsg\",\"text\":\"{\\\"num\\\":0}\"}");
+            }
             JSONArray list = new JSONArray();
             synchronized (dynamics) {
                 for (JSONObject dynamic : dynamics) {
@@ -542,6 +598,18 @@ public class BackendServer {
         });
     }
 
+    /** Compares dotted version numbers part by part; a missing version counts as the oldest. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
     private JSONObject dynamic(String dynamicId) throws Refusal {
         synchronized (dynamics) {
             for (JSONObject dynamic : dynamics) {
@@ -584,10 +652,8 @@ public class BackendServer {
                         }
                     }
                 }
-                int size = Math.max(body.getIntValue("pageSize"), 1);
-                int from = (Math.max(body.getIntValue("pageIndex"), 1) - 1) * size;
                 JSONArray list = new JSONArray();
-                for (JSONObject record : chosen.subList(Math.min(from, chosen.size()), Math.min(from + size, chosen.size()))) {
+                for (JSONObject record : page(chosen, body)) {
                     JSONObject other = users.get(record.getString(parts[2].equals("to") ? "from" : "to"));
                     JSONObject item = new JSONObject();
                     for (String key : new String[]{"userId", "nickname", "avatarUrl", "age", "height", "city", "gender"}) {
@@ -601,6 +667,71 @@ public class BackendServer {
             }
         }
         throw new Refusal(400, "没有这个列表");
+    }
+
+    /** The page of a list that the body's pageIndex (from 1) and pageSize ask for; the whole list without a pageSize. */
+    private static <T> List<T> page(List<T> all, JSONObject body) {
+        int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : all.size();
+        int from = Math.min((Math.max(body.getIntValue("pageIndex"), 1) - 1) * size, all.size());
+        return all.subList(from, Math.min(from + size, all.size()));
+    }
+
+    private static int certifications(JSONObject user) {
+        int count = 0;
+        for (String status : new String[]{"occuStatus", "educationStatus", "buyCarStatus", "buyHouseStatus"}) {
+            count += user.getIntValue(status) == 1 ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
+     * Whether a user meets the search condition that the app keeps (SearchCondition): -1 (or "-1") is any; the marital
+     * status, constellation and education are indices into the app's lists, which start with "不限".
+     */
+    private boolean matches(JSONObject user, JSONObject condition) {
+        int education = config.getJSONArray("education").indexOf(user.getString("education")) + 1;
+        if (!within(user.getInteger("age"), condition, "age") || !within(user.getInteger("height"), condition, "height")
+                || !within(education == 0 ? null : education, condition, "education")) {
+            return false;
+        }
+        Integer low = bound(condition, "incomeLess"), high = bound(condition, "incomeGreater");
+        if ((low != null || high != null) && (user.getInteger("incomeLess") == null || user.getInteger("incomeGreater") == null
+                || low != null && user.getIntValue("incomeGreater") < low || high != null && user.getIntValue("incomeLess") > high)) {
+            return false;
+        }
+        Map<String, String> wanted = new HashMap<>();
+        wanted.put("city", condition.getString("city"));
+        wanted.put("hometown", condition.getString("hometown"));
+        wanted.put("exDateOfMarri", condition.getString("exDateOfMarri"));
+        wanted.put("maritalStatus", label("maritalSituation", condition.getIntValue("maritalStatus")));
+        wanted.put("constellation", label("constellation", condition.getIntValue("constellation")));
+        for (String status : new String[]{"buyCarStatus", "buyHouseStatus", "educationStatus", "occuStatus"}) {
+            wanted.put(status, condition.getIntValue(status) == 1 ? "1" : null);
+        }
+        wanted.put("wxStatus", condition.getIntValue("weChatStatus") == 1 ? "1" : null);
+        for (Map.Entry<String, String> one : wanted.entrySet()) {
+            if (one.getValue() != null && !one.getValue().equals("-1") && !one.getValue().equals(user.getString(one.getKey()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A bound of the condition: null for -1 (any) or none. */
+    private static Integer bound(JSONObject condition, String key) {
+        Integer value = condition.getInteger(key);
+        return value == null || value == -1 ? null : value;
+    }
+
+    /** Whether a value lies within the condition's bounds of a field (fieldLess the lowest, fieldGreater the highest). */
+    private static boolean within(Integer value, JSONObject condition, String field) {
+        Integer low = bound(condition, field + "Less"), high = bound(condition, field + "Greater");
+        return low == null && high == null || value != null && (low == null || value >= low) && (high == null || value <= high);
+    }
+
+    /** The entry of one of the app's lists that an index counting "不限" as 0 names; null for 不限. */
+    private String label(String list, int index) {
+        return index > 0 ? config.getJSONArray(list).getString(index - 1) : null;
     }
 
     /** The other users, less those on either side's blacklist. */

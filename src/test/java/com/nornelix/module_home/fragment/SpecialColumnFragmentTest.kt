@@ -1,0 +1,37 @@
+package com.nornelix.module_home.fragment
+
+import com.nornelix.TestBackend
+import com.nornelix.audited
+import com.nornelix.module_base.util.CacheUtil
+import com.nornelix.zhencheng.vip.R
+import com.nornelix.zhencheng.vip.activity.MainActivity
+import kotlinx.android.synthetic.main.activity_main.bottom_navigation
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SpecialColumnFragmentTest {
+    @Test
+    fun theColumnsListNeitherMeNorWhomIBlockedNorUsersWithoutAProfile() {
+        val me = TestBackend.audited("13800000201", "小栏")
+        val blocked = TestBackend.audited("13800000202", "小拉")
+        val shown = TestBackend.audited("13800000203", "小现")
+        val bare = TestBackend.register("13800000204")
+        TestBackend.call(bare, "identityAuth", mapOf("idcardFront" to "front.jpg", "authFace" to "face.jpg"))
+        TestBackend.call(me, "active", mapOf("userId" to blocked.userId, "type" to 1, "activeValue" to 1))
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", me)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.bottom_navigation.selectedItemId = R.id.special_column_id
+        val columns = main.supportFragmentManager.fragments.filterIsInstance<SpecialColumnFragment>().first()
+        assertTrue(TestBackend.idleUntil { columns.listData.size > 1 })
+        val members = columns.listData.flatMap { it.memberList.orEmpty() }.mapNotNull { it.userId }
+        assertTrue(shown.userId in members)
+        assertFalse(me.userId in members || blocked.userId in members || bare.userId in members)
+    }
+}
