@@ -1,3 +1,8 @@
 package com.nornelix.module_base.bean
 
-class GoldCoin
+/**
+ * 金币商品：得到的金币数
+ */
+class GoldCoin : Product() {
+    var goldCoin: Int? = null
+}

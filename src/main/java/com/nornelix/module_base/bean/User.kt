@@ -54,6 +54,14 @@ class User {
     var occupation: String? = null
     var occuPosition: String? = null
     var education: String? = null
+    var maritalStatus: String? = null
+    var childSituation: String? = null
+    var carHouse: String? = null
+    var familyRank: String? = null
+    var parentSituation: String? = null
+    var datingMode: String? = null
+    var smokingStatus: String? = null
+    var drinking: String? = null
     var educationGraduateSchool: String? = null
     var buyCarBrand: String? = null
     var buyCarCertType: String? = null

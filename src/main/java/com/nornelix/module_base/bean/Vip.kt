@@ -1,3 +1,8 @@
 package com.nornelix.module_base.bean
 
-class Vip
+/**
+ * 会员商品：开通的月数
+ */
+class Vip : Product() {
+    var months: Int? = null
+}

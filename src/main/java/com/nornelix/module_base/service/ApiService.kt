@@ -6,6 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * 后台接口：请求体为 JSON（公共参数加业务参数），返回 {code, message, data}
@@ -115,4 +116,41 @@ interface ApiService {
 
     @POST("api/getHomeData")
     fun getHomeData(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getBlacklist")
+    fun getBlacklist(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/feedback")
+    fun feedback(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/report")
+    fun report(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/cancelAccount")
+    fun cancelAccount(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/updateSwitchConfig")
+    fun updateSwitchConfig(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/sendLetter")
+    fun sendLetter(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/getTransactionRecord")
+    fun getTransactionRecord(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/updateDetailInfo")
+    fun updateDetailInfo(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/updateChoiceInfo")
+    fun updateChoiceInfo(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/faceAuth")
+    fun faceAuth(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    @POST("api/deleteAlbum")
+    fun deleteAlbum(@Header("Authorization") token: String?, @Body body: RequestBody): Observable<ResponseBody>
+
+    /** 职业、学历、车、房的认证：kind 为 occu、education、buyCar、buyHouse */
+    @POST("api/{kind}Auth")
+    fun certAuth(@Header("Authorization") token: String?, @Path("kind") kind: String, @Body body: RequestBody): Observable<ResponseBody>
 }

@@ -2,6 +2,7 @@ package com.nornelix.module_base.service
 
 import android.content.Context
 import com.hzy.request.Request
+import com.nornelix.module_base.util.MD5Util
 import com.nornelix.module_base.util.ParamsUtil
 import com.nornelix.module_base.util.UserUtil
 import io.reactivex.Observable
@@ -64,6 +65,54 @@ class RequestParamsUtil(private val context: Context) {
         apiService.recommend(token, body("condition" to condition, "pageIndex" to pageIndex, "pageSize" to pageSize))
 
     fun deleteDynamic(dynamicId: Any) = apiService.deleteDynamic(token, body("dynamicId" to dynamicId))
+
+    fun updateBaseInfo(params: Map<String, Any?>) = apiService.updateBaseInfo(token, body(*params.toList().toTypedArray()))
+
+    fun updateAlbum(photos: List<String>) = apiService.updateAlbum(token, body("albumList" to photos))
+
+    fun deleteAlbum(photo: String) = apiService.deleteAlbum(token, body("photo" to photo))
+
+    fun faceAuth(authFace: String) = apiService.faceAuth(token, body("authFace" to authFace))
+
+    fun getPayOrder(productSn: String?) = apiService.getPayOrder(token, body("productSn" to productSn))
+
+    fun getBlacklist() = apiService.getBlacklist(token, body())
+
+    /**
+     * 移出黑名单
+     */
+    fun removeBlacklist(userId: String) = apiService.active(token, body("userId" to userId, "type" to 1, "activeValue" to 0))
+
+    fun certAuth(kind: String, params: Map<String, Any?>) = apiService.certAuth(token, kind, body(*params.toList().toTypedArray()))
+
+    fun updateDetailInfo(params: Map<String, Any?>) = apiService.updateDetailInfo(token, body(*params.toList().toTypedArray()))
+
+    fun updateChoiceInfo(params: Map<String, Any?>) = apiService.updateChoiceInfo(token, body(*params.toList().toTypedArray()))
+
+    fun feedback(content: String) = apiService.feedback(token, body("content" to content))
+
+    fun report(userId: String?, reportType: String, content: String) =
+        apiService.report(token, body("userId" to userId, "reportType" to reportType, "content" to content))
+
+    fun cancelAccount(reason: String) = apiService.cancelAccount(token, body("reason" to reason))
+
+    fun getSwitchConfig() = apiService.getSwitchConfig(token, body())
+
+    fun updateSwitchConfig(type: String?, status: Int) = apiService.updateSwitchConfig(token, body("type" to type, "status" to status))
+
+    /**
+     * 修改密码（type 1：凭原密码）
+     */
+    fun modifyPassword(oldPassword: String, password: String) = apiService.updatePassword(token,
+        body("type" to 1, "oldPassword" to MD5Util.md5(oldPassword), "password" to MD5Util.md5(password)))
+
+    fun sendLetter(userId: String?, content: String) = apiService.sendLetter(token, body("userId" to userId, "content" to content))
+
+    /**
+     * 交易记录：type 1 金币明细，2 充值明细
+     */
+    fun getTransactionRecord(type: Int, pageIndex: Int) =
+        apiService.getTransactionRecord(token, body("type" to type, "pageIndex" to pageIndex, "pageSize" to pageSize))
 
     companion object {
         const val pageSize = 10

@@ -5,7 +5,9 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.graphics.Bitmap
 import com.hzy.request.Request
+import com.qiniu.android.common.AutoZone
 import com.qiniu.android.common.FixedZone
+import com.qiniu.android.common.Zone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import okhttp3.HttpUrl
@@ -15,14 +17,23 @@ import java.io.File
  * 七牛上传的文件名：用户、时间，图片另带宽高（_宽x高）
  */
 object QiNiuUtil {
+    private val upload get() = HttpUrl.get(Request.redirect("https://upload.qiniup.com/"))
+
+    /**
+     * 上传区域：有后台设置（"zhencheng.backend"）时为后台，否则为七牛的自动区域
+     */
+    val zone: Zone get() = if (System.getProperty("zhencheng.backend") == null) AutoZone() else FixedZone(arrayOf(upload.host() + ":" + upload.port()))
+
+    /**
+     * 是否用 https 上传：有后台设置时随后台，否则是
+     */
+    val useHttps get() = upload.isHttps
+
     /**
      * 新建上传用的 UploadManager：上传地址经由 Request 的后台设置
      */
     val uploadManager: UploadManager
-        get() {
-            val upload = HttpUrl.get(Request.redirect("https://upload.qiniup.com/"))
-            return UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(upload.host() + ":" + upload.port()))).useHttps(upload.isHttps).build())
-        }
+        get() = UploadManager(Configuration.Builder().zone(zone).useHttps(useHttps).build())
 
     fun createFileName(context: Context, path: String): String {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }

@@ -712,7 +712,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun initQiNiuConfig(): UploadManager {
         val config = Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1024 * 1024)
-            .connectTimeout(10).useHttps(true).responseTimeout(60).recorder(null)
+            .connectTimeout(10).zone(QiNiuUtil.zone).useHttps(QiNiuUtil.useHttps).responseTimeout(60).recorder(null)
             .recorder(null, null).build()
         return UploadManager(config, 3)
     }

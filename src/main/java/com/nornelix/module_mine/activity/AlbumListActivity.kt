@@ -8,6 +8,7 @@ import com.tendcloud.dot.DotOnItemClickListener
 import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.adapter.GridImageAdapter
 import com.nornelix.module_base.bean.PreviewImageInfo
+import com.nornelix.module_base.util.UserUtil
 import com.nornelix.module_mine.R
 
 import kotlinx.android.synthetic.main.activity_album_list.*
@@ -40,12 +41,12 @@ class AlbumListActivity : BaseActivity() {
 
         mAdapter = GridImageAdapter(this, albumList)
         gridview.adapter = mAdapter
-        // The preview gets the same paths and the tapped index, with delete enabled.
+        // The preview gets the same paths and the tapped index, with delete enabled on one's own album.
         gridview.onItemClickListener = DotOnItemClickListener.getDotOnItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
             ARouter.getInstance().build("/module_mine/previewImage")
                     .withStringArrayList("imageList", albumList)
                     .withInt("mCurrentIndex", position)
-                    .withBoolean("showDelete", true).navigation()
+                    .withBoolean("showDelete", UserUtil.getCurrentUser(this)?.albums?.containsAll(albumList) == true).navigation()
         })
 
     }
@@ -69,7 +70,7 @@ class AlbumListActivity : BaseActivity() {
             11 -> {
                 if (event.data is Int) {
                     val position = event.data as Int
-                    albumList.remove(albumList[position])
+                    albumList.removeAt(position)
                     // The adapter holds this same list, so a notify is enough to redraw the grid.
                     mAdapter?.notifyDataSetChanged()
                 }

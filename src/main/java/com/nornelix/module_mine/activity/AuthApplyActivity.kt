@@ -271,7 +271,7 @@ class AuthApplyActivity : BaseActivity(),View.OnClickListener{
         // Amount is passed to the OPPO SDK in cents
         val payInfo = com.nearme.game.sdk.common.model.biz.PayInfo(
             "" + System.currentTimeMillis() + Random()
-                .nextInt(1000), jsonObject.toString(), (deposit.promotionPrice!!.toDouble() * 100).toInt()
+                .nextInt(1000), jsonObject.toString(), Math.round(deposit.promotionPrice!!.toDouble() * 100).toInt()
         )
 
         payInfo.productDesc = deposit.productDesc

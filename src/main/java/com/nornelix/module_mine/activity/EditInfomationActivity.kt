@@ -106,9 +106,8 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
         val currentUser = UserUtil.getCurrentUser(this)
         if (currentUser != null) {
             etNickname.setText(currentUser.nickname)
-            // This puts the cursor after the last character. The !! throws if a cached user has a
-            // null nickname.
-            etNickname.setSelection(currentUser.nickname!!.length)
+            // This puts the cursor after the last character.
+            etNickname.setSelection(etNickname.text.length)
             if (currentUser.avatarUrl != null) {
                 GlideUtil.loadImage(applicationContext, currentUser.avatarUrl!!, iv_edit_infomation_header_bg)
             }
@@ -116,10 +115,10 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
             // 145 and 200 are the two ends of the height wheel and carry the same suffixes it
             // uses. updateBaseInfo strips exactly these suffixes, so all three places must stay in
             // step.
-            tvHeight.text = if (currentUser.height == 145) "${currentUser.height}cm以下" else if (currentUser.height == 200) "${currentUser.height}cm以上" else "${currentUser.height}cm"
+            tvHeight.text = if (currentUser.height == null) "未填写" else if (currentUser.height == 145) "${currentUser.height}cm以下" else if (currentUser.height == 200) "${currentUser.height}cm以上" else "${currentUser.height}cm"
             // The income is shown as "<low>k-<high>k", e.g. "5k-10k", which matches what the
             // income dialog writes back.
-            tvIncome.text = "${currentUser.incomeLess}k-${currentUser.incomeGreater}k"
+            tvIncome.text = if (currentUser.incomeLess == null) "未填写" else "${currentUser.incomeLess}k-${currentUser.incomeGreater}k"
             tvAddress.text = currentUser.city ?: "未填写"
             tvHomeAddress.text = currentUser.hometown ?: "未填写"
             tvMarryDate.text = currentUser.exDateOfMarri ?: "未填写"
@@ -281,8 +280,9 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
     private fun uploadImageToQiNiu(imagePath: String) {
         val fileName = QiNiuUtil.createFileName(this, imagePath)
         val token = UserUtil.getQiNiuToken(this)
-        // With an empty path, a missing file or no upload token, nothing is uploaded and
-        // mImageFileName keeps its previous value.
+        // With an empty path, a missing file or no upload token, nothing is uploaded,
+        // mImageFileName keeps its previous value and the dialog closes.
+        if (TextUtils.isEmpty(imagePath) || !File(imagePath).exists() || TextUtils.isEmpty(token)) mLoadingDialog?.dismiss()
         if (!TextUtils.isEmpty(imagePath) && File(imagePath).exists() && !TextUtils.isEmpty(token)) {
             val manager = initQiNiuConfig()
             manager.put(File(imagePath), fileName, token, UpCompletionHandler { key, info, response ->
@@ -309,7 +309,7 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
                 .chunkSize(512 * 1024)     // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024) // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时
-                .useHttps(true)               // 是否使用https上传域名
+                .zone(QiNiuUtil.zone).useHttps(QiNiuUtil.useHttps)               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时
                 .recorder(null)           // recorder分片上传时，已上传片记录器
                 .recorder(null, null)     // 不设置片记录器和keyGen
@@ -611,11 +611,9 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View) {
                 //返回的分别是三个级别的选中位置
                 mHometownChange = true
-                // option2 indexes cityBeanList. The change listener replaces that list with the
-                // selected province's cities. Before any wheel moves, the flat list starts with
-                // the first province's cities, so index 0 still matches.
-                selectHomeCityId = cityBeanList[option2].id!!
-                tvHomeAddress.text = provinceBeanList[options1].name + cityBeanList[option2].name
+                // option2 indexes the cities of the province chosen in the first column.
+                selectHomeCityId = provinceBeanList2[options1].cityList!![option2].id!!
+                tvHomeAddress.text = provinceBeanList2[options1].name + provinceBeanList2[options1].cityList!![option2].name
             }
         })
                 .setOptionsSelectChangeListener { options1: Int, options2: Int, options3: Int ->
@@ -659,8 +657,8 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View) {
                 //返回的分别是三个级别的选中位置
                 mCityChange = true
-                selectCityId = cityBeanList[option2].id!!
-                tvAddress.text = provinceBeanList[options1].name + cityBeanList[option2].name
+                selectCityId = provinceBeanList2[options1].cityList!![option2].id!!
+                tvAddress.text = provinceBeanList2[options1].name + provinceBeanList2[options1].cityList!![option2].name
             }
         })
                 .setOptionsSelectChangeListener { options1: Int, options2: Int, options3: Int ->

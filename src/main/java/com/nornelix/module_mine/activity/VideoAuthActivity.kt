@@ -224,7 +224,9 @@ class VideoAuthActivity : BaseMediaActivity() {
         } else {
             filePath?.let { QiNiuUtil.createFileName(this, it) }.toString()
         }
-        // Nothing is uploaded when the file is missing or no cached token exists.
+        // Nothing is uploaded when the file is missing or no cached token exists, and the dialog
+        // closes.
+        if (filePath == null || !File(filePath).exists() || TextUtils.isEmpty(qiniuToken)) mLoadingDialog?.dismiss()
         if (filePath != null && File(filePath).exists() && !TextUtils.isEmpty(qiniuToken)) {
             // The returned key is appended to the storage URL prefix to form the public address.
             initQiNiuConfig().put(File(filePath), fileName, qiniuToken, UpCompletionHandler { key, info, response ->
@@ -275,7 +277,7 @@ class VideoAuthActivity : BaseMediaActivity() {
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
                 .responseTimeout(60)
-                .useHttps(true)
+                .zone(QiNiuUtil.zone).useHttps(QiNiuUtil.useHttps)
                 .recorder(null)
                 .recorder(null, null).build()
         return UploadManager(config, 3)

@@ -186,8 +186,9 @@ class WechatAuthActivity : BaseActivity(), View.OnClickListener {
         val fileName = QiNiuUtil.createFileName(this, imagePath)
         val token = UserUtil.getQiNiuToken(this)
         // Nothing is uploaded unless the path is non-empty, the file exists and a Qiniu token is
-        // present.
+        // present; otherwise the upload dialog closes.
         if (TextUtils.isEmpty(imagePath) || !File(imagePath).exists() || TextUtils.isEmpty(token)) {
+            mLoadingDialog?.dismiss()
             return
         }
         val upLoadManager = initQiNiuConfig()
@@ -216,7 +217,7 @@ class WechatAuthActivity : BaseActivity(), View.OnClickListener {
                 .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时，单位秒
-                .useHttps(true)               // 是否使用https上传域名
+                .zone(QiNiuUtil.zone).useHttps(QiNiuUtil.useHttps)               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时，单位秒
                 .recorder(null)           // recorder分片上传时，已上传片记录器
                 .recorder(null, null)      // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录

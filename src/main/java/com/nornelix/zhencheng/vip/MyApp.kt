@@ -27,7 +27,7 @@ class MyApp : Application() {
     companion object {
         private val ROUTE_INDEXES = arrayOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$custom", "Providers\$\$custom",
             "Root\$\$module_media", "Root\$\$module_chat",
-            "Root\$\$module_home", "Root\$\$module_search", "Root\$\$app")
+            "Root\$\$module_home", "Root\$\$module_search", "Root\$\$module_mine", "Root\$\$app")
 
         lateinit var mUploadManager: UploadManager
     }

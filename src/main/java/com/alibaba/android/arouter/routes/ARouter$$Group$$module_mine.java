@@ -60,7 +60,7 @@ public class ARouter$$Group$$module_mine implements IRouteGroup {
     atlas.put("/module_mine/albumList", RouteMeta.build(RouteType.ACTIVITY, AlbumListActivity.class, "/module_mine/albumlist", "module_mine", new java.util.HashMap<String, Integer>(){{put("imageList", 9); }}, -1, -2147483648));
     atlas.put("/module_mine/authApply", RouteMeta.build(RouteType.ACTIVITY, AuthApplyActivity.class, "/module_mine/authapply", "module_mine", null, -1, -2147483648));
     atlas.put("/module_mine/blacklist", RouteMeta.build(RouteType.ACTIVITY, BlacklistActivity.class, "/module_mine/blacklist", "module_mine", null, -1, -2147483648));
-    // carAuth, checkDetailInfomation, checkSpouseSelectionStandard, houseAuth and jobAuth each
+    // carAuth, checkDetailInfomation, checkSpouseSelectionStandard, eduAuth, houseAuth and jobAuth each
     // declare a single "user" extra of one shared type code. Extras are matched by name, so
     // callers must send that name exactly.
     atlas.put("/module_mine/carAuth", RouteMeta.build(RouteType.ACTIVITY, CarAuthActivity.class, "/module_mine/carauth", "module_mine", new java.util.HashMap<String, Integer>(){{put("user", 11); }}, -1, -2147483648));
@@ -69,7 +69,7 @@ public class ARouter$$Group$$module_mine implements IRouteGroup {
     atlas.put("/module_mine/editDetailInfomation", RouteMeta.build(RouteType.ACTIVITY, EditDetailInfomationActivity.class, "/module_mine/editdetailinfomation", "module_mine", null, -1, -2147483648));
     atlas.put("/module_mine/editInfomation", RouteMeta.build(RouteType.ACTIVITY, EditInfomationActivity.class, "/module_mine/editinfomation", "module_mine", null, -1, -2147483648));
     atlas.put("/module_mine/editSpouseSelectionStandard", RouteMeta.build(RouteType.ACTIVITY, EditSpouseSelectionStandardActivity.class, "/module_mine/editspouseselectionstandard", "module_mine", null, -1, -2147483648));
-    atlas.put("/module_mine/eduAuth", RouteMeta.build(RouteType.ACTIVITY, EduAuthActivity.class, "/module_mine/eduauth", "module_mine", null, -1, -2147483648));
+    atlas.put("/module_mine/eduAuth", RouteMeta.build(RouteType.ACTIVITY, EduAuthActivity.class, "/module_mine/eduauth", "module_mine", new java.util.HashMap<String, Integer>(){{put("user", 11); }}, -1, -2147483648));
     atlas.put("/module_mine/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/module_mine/feedback", "module_mine", null, -1, -2147483648));
     atlas.put("/module_mine/getGoldCoin", RouteMeta.build(RouteType.ACTIVITY, GetGoldCoinActivity.class, "/module_mine/getgoldcoin", "module_mine", null, -1, -2147483648));
     atlas.put("/module_mine/houseAuth", RouteMeta.build(RouteType.ACTIVITY, HouseAuthActivity.class, "/module_mine/houseauth", "module_mine", new java.util.HashMap<String, Integer>(){{put("user", 11); }}, -1, -2147483648));

@@ -40,10 +40,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull BaseHolder holder, int position) {
+        convert(holder, position);
+        // After convert, so that an item listener wins over a click that convert sets on the row.
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(holder.getAdapterPosition()));
         }
-        convert(holder, position);
     }
 
     @Override

@@ -500,7 +500,7 @@ class MainActivity : BaseActivity() {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Const.CODE_RESULT_MEDIA) {
+        if (resultCode == Const.CODE_RESULT_MEDIA || requestCode == 1998) {
             if (mCurrentFragmentPosition == 4)
                 mineFragment.onActivityResult(requestCode, resultCode, data)
             else if (mCurrentFragmentPosition == 1)

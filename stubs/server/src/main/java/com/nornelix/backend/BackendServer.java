@@ -58,6 +58,10 @@ public class BackendServer {
     private final Map<String, Set<String>> blacklists = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> wechatDownloads = new ConcurrentHashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    private final List<JSONObject> feedbacks = new ArrayList<>();
+    /** Per user, the coin records and the recharge records (paid orders), newest last. */
+    private final Map<String, List<JSONObject>> coinRecords = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> rechargeRecords = new ConcurrentHashMap<>();
     /** What users did to each other, newest last: {kind: like, invite, wechat, look or letter; from; to; value; time}. */
     private final List<JSONObject> records = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
@@ -90,6 +94,20 @@ public class BackendServer {
     /** The last SMS code made for a phone number (printed on the console, as no SMS can be sent). */
     public String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The reports users sent (a copy), oldest first. */
+    public List<JSONObject> reports() {
+        synchronized (reports) {
+            return new ArrayList<>(reports);
+        }
+    }
+
+    /** The feedback users sent (a copy), oldest first. */
+    public List<JSONObject> feedbacks() {
+        synchronized (feedbacks) {
+            return new ArrayList<>(feedbacks);
+        }
     }
 
     public void stop() {
@@ -230,6 +248,14 @@ public class BackendServer {
             throw new Refusal(400, "本机号码无法认证，请使用验证码登录");
         });
         apis.put("updatePassword", (body, me) -> {
+            if (body.getIntValue("type") == 1) {
+                String myId = need(me).getString("userId");
+                if (!String.valueOf(passwords.get(myId)).equals(body.getString("oldPassword"))) {
+                    throw new Refusal(400, "原密码错误");
+                }
+                passwords.put(myId, required(body, "password", "请输入新密码"));
+                return null;
+            }
             String userId = phoneUsers.get(checkCode(body.getString("phoneNumber"), body.getString("authCode")));
             if (userId == null) {
                 throw new Refusal(400, "该手机号未注册");
@@ -263,15 +289,19 @@ public class BackendServer {
             return profile(other, me);
         });
         apis.put("updateBaseInfo", (body, me) -> {
+            if (body.getString("birthday") != null) {
+                try {
+                    need(me).put("age", java.time.Period.between(java.time.LocalDate.parse(body.getString("birthday")), java.time.LocalDate.now()).getYears());
+                } catch (java.time.format.DateTimeParseException e) {
+                    throw new Refusal(400, "请选择生日");
+                }
+            }
             need(me);
             for (String key : new String[]{"birthday", "city", "hometown", "exDateOfMarri", "gender", "height", "incomeGreater",
-                    "incomeLess", "nickname", "introduce", "constellation", "letterSample", "wxNumber"}) {
+                    "incomeLess", "nickname", "introduce", "constellation", "letterSample", "wxNumber", "wxUpLowerStatus"}) {
                 if (body.containsKey(key)) {
                     me.put(key, body.get(key));
                 }
-            }
-            if (body.getString("birthday") != null) {
-                me.put("age", java.time.Period.between(java.time.LocalDate.parse(body.getString("birthday")), java.time.LocalDate.now()).getYears());
             }
             if (body.getString("avatarUrl") != null) {
                 me.put("avatarUrl", fileUrl(body.getString("avatarUrl")));
@@ -283,7 +313,50 @@ public class BackendServer {
             return null;
         });
         apis.put("updateAlbum", (body, me) -> {
-            need(me).put("albums", fileUrls(body.getJSONArray("albumList")));
+            need(me).getJSONArray("albums").addAll(fileUrls(body.getJSONArray("albumList")));
+            return null;
+        });
+        apis.put("deleteAlbum", (body, me) -> {
+            if (!need(me).getJSONArray("albums").remove(body.getString("photo"))) {
+                throw new Refusal(400, "照片不存在");
+            }
+            return null;
+        });
+        apis.put("faceAuth", (body, me) -> {
+            need(me).put("authFace", fileUrl(required(body, "authFace", "请上传人脸照片")));
+            me.put("faceStatus", 1);
+            return null;
+        });
+        apis.put("updateDetailInfo", (body, me) -> {
+            // detailsProp: the share of the details filled, in percent.
+            String[] details = {"education", "maritalStatus", "childSituation", "carHouse", "familyRank", "parentSituation",
+                    "datingMode", "smokingStatus", "drinking"};
+            int filled = 0;
+            for (String key : details) {
+                if (body.containsKey(key)) {
+                    need(me).put(key, body.getString(key));
+                }
+                filled += me.getString(key) == null ? 0 : 1;
+            }
+            me.put("detailsProp", filled * 100 / details.length);
+            return null;
+        });
+        apis.put("updateChoiceInfo", (body, me) -> {
+            // choiceProp: the share of the mate standard's ranges set at both ends, in percent.
+            String[] ranges = {"choAge", "choHeight", "choIncome", "choEducation"};
+            int set = 0;
+            for (String range : ranges) {
+                boolean unset = false;
+                for (String end : new String[]{"Less", "Greater"}) {
+                    if (body.containsKey(range + end)) {
+                        need(me).put(range + end, body.get(range + end));
+                    }
+                    String value = need(me).getString(range + end);
+                    unset |= value == null || value.equals("0");
+                }
+                set += unset ? 0 : 1;
+            }
+            me.put("choiceProp", set * 100 / ranges.length);
             return null;
         });
         apis.put("identityAuth", (body, me) -> {
@@ -332,9 +405,40 @@ public class BackendServer {
             return account;
         });
         apis.put("getSwitchConfig", (body, me) -> {
+            JSONObject mine = need(me).getJSONObject("switchConfig");
             JSONArray switches = new JSONArray();
-            need(me);
+            for (Object one : config.getJSONArray("switches")) {
+                JSONObject item = (JSONObject) ((JSONObject) one).clone();
+                item.put("status", mine == null || !mine.containsKey(item.getString("type")) ? 1 : mine.getIntValue(item.getString("type")));
+                switches.add(item);
+            }
             return switches;
+        });
+        apis.put("updateSwitchConfig", (body, me) -> {
+            if (need(me).getJSONObject("switchConfig") == null) {
+                me.put("switchConfig", new JSONObject());
+            }
+            me.getJSONObject("switchConfig").put(required(body, "type", "没有这个开关"), body.getIntValue("status"));
+            return null;
+        });
+        apis.put("feedback", (body, me) -> {
+            JSONObject feedback = new JSONObject();
+            feedback.put("from", need(me).getString("userId"));
+            feedback.put("content", required(body, "content", "请输入反馈内容"));
+            synchronized (feedbacks) {
+                feedbacks.add(feedback);
+            }
+            return null;
+        });
+        apis.put("cancelAccount", (body, me) -> {
+            required(body, "reason", "请填写注销原因");
+            String myId = need(me).getString("userId");
+            users.remove(myId);
+            phoneUsers.values().remove(myId);
+            tokenUsers.values().remove(myId);
+            passwords.remove(myId);
+            imSessions.remove(myId);
+            return null;
         });
         registerConfigApis();
         registerSocialApis();
@@ -621,7 +725,7 @@ public class BackendServer {
         throw new Refusal(400, "动态不存在");
     }
 
-    private void record(String kind, String from, String to, int value) {
+    private JSONObject record(String kind, String from, String to, int value) {
         JSONObject record = new JSONObject();
         record.put("kind", kind);
         record.put("from", from);
@@ -633,6 +737,7 @@ public class BackendServer {
                     && to.equals(old.getString("to")) && !kind.equals("letter") && !kind.equals("invite"));
             records.add(record);
         }
+        return record;
     }
 
     /** The records of one list of the messages page (IMRecordEnum's names), newest first, one page. */
@@ -763,6 +868,10 @@ public class BackendServer {
             int value = body.getIntValue("activeValue");
             switch (body.getIntValue("type")) {
                 case 1:
+                    if (value == 0) {
+                        blacklists.getOrDefault(myId, ConcurrentHashMap.newKeySet()).remove(userId);
+                        return null;
+                    }
                     blacklists.computeIfAbsent(myId, k -> ConcurrentHashMap.newKeySet()).add(userId);
                     JSONObject report = new JSONObject();
                     report.put("from", myId);
@@ -797,7 +906,7 @@ public class BackendServer {
                         } else if (me.getIntValue("goldCoin") < price) {
                             throw new Refusal(206, "橙币不足，请先充值");
                         } else {
-                            me.put("goldCoin", me.getIntValue("goldCoin") - price);
+                            coins(me, -price, "下载微信");
                         }
                         downloaded.add(userId);
                         record("wechat", myId, userId, 0);
@@ -806,6 +915,42 @@ public class BackendServer {
                 default:
                     throw new Refusal(400, "不支持的操作");
             }
+        });
+        apis.put("getBlacklist", (body, me) -> {
+            JSONArray list = new JSONArray();
+            for (String userId : blacklists.getOrDefault(need(me).getString("userId"), Set.of())) {
+                if (users.containsKey(userId)) {
+                    list.add(profile(users.get(userId), me));
+                }
+            }
+            return list;
+        });
+        apis.put("report", (body, me) -> {
+            JSONObject report = new JSONObject();
+            report.put("from", need(me).getString("userId"));
+            report.put("userId", required(body, "userId", "用户不存在"));
+            report.put("reportType", required(body, "reportType", "请选择举报类型"));
+            report.put("content", body.getString("content"));
+            synchronized (reports) {
+                reports.add(report);
+            }
+            return null;
+        });
+        apis.put("sendLetter", (body, me) -> {
+            String userId = required(body, "userId", "用户不存在");
+            if (!users.containsKey(userId)) {
+                throw new Refusal(400, "用户不存在");
+            }
+            record("letter", need(me).getString("userId"), userId, 0).put("content", required(body, "content", "信件内容为空"));
+            notifyUser(userId, "{\"type\":\"updateActiveMsg\",\"text\":\"" + me.getString("userId") + "\"}");
+            return null;
+        });
+        apis.put("getTransactionRecord", (body, me) -> {
+            List<JSONObject> all = (body.getIntValue("type") == 2 ? rechargeRecords : coinRecords)
+                    .getOrDefault(need(me).getString("userId"), List.of());
+            List<JSONObject> newestFirst = new ArrayList<>(all);
+            java.util.Collections.reverse(newestFirst);
+            return new JSONArray(new ArrayList<>(page(newestFirst, body)));
         });
         apis.put("giveGift", (body, me) -> {
             need(me);
@@ -824,7 +969,7 @@ public class BackendServer {
             if (me.getIntValue("goldCoin") < cost) {
                 throw new Refusal(206, "金币不足，请先充值");
             }
-            me.put("goldCoin", me.getIntValue("goldCoin") - cost);
+            coins(me, -cost, "送出礼物 " + gift.getString("name") + "x" + number);
             JSONArray received = other.getJSONArray("receivedGifts");
             JSONObject entry = null;
             for (Object one : received) {
@@ -911,6 +1056,7 @@ public class BackendServer {
         order.put("paid", true);
         JSONObject user = users.get(order.getString("userId"));
         JSONObject product = product(order.getString("productSn"));
+        transaction(rechargeRecords, user, product.getString("productDesc"), "¥" + product.getString("promotionPrice"));
         String productSn = product.getString("productSn");
         if (productSn.equals("deposit")) {
             user.put("depositStatus", 1);
@@ -921,12 +1067,26 @@ public class BackendServer {
             user.put("wxFreeNum", config.getIntValue("vipWechatDownloads"));
             notifyUser(user.getString("userId"), "{\"type\":\"updateUserInfo\"}");
         } else if (product.containsKey("goldCoin")) {
-            user.put("goldCoin", user.getIntValue("goldCoin") + product.getIntValue("goldCoin"));
+            coins(user, product.getIntValue("goldCoin"), "充值");
             notifyUser(user.getString("userId"), "{\"type\":\"updateUserInfo\"}");
         } else {
             user.put("uinfoFlag", true);
         }
         return null;
+    }
+
+    /** Adds a change to a user's coins, and its record. */
+    private void coins(JSONObject user, int change, String title) {
+        user.put("goldCoin", user.getIntValue("goldCoin") + change);
+        transaction(coinRecords, user, title, (change > 0 ? "+" : "") + change);
+    }
+
+    private static void transaction(Map<String, List<JSONObject>> records, JSONObject user, String title, String amount) {
+        JSONObject record = new JSONObject();
+        record.put("title", title);
+        record.put("amount", amount);
+        record.put("gmtCreate", System.currentTimeMillis());
+        records.computeIfAbsent(user.getString("userId"), k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(record);
     }
 
     /** A stored file's address on this server; a full URL stays as it is. */
