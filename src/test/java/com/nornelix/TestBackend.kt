@@ -1,21 +1,33 @@
 package com.nornelix
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.hzy.request.Request
+import com.hzy.selector.MediaSelector
+import com.hzy.selector.bean.MediaSelectorFile
+import com.hzy.selector.resolver.Const
 import com.nornelix.backend.BackendServer
 import com.nornelix.module_base.R
 import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.service.ApiService
+import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.ParamsUtil
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
 
 /**
  * The backend stand-in on a free loopback port, with the app pointed at it; and helpers that drive the app's
@@ -81,6 +93,38 @@ object TestBackend {
 
     /** The text of the latest of the app's toasts (centerShow and centerShowWithGreyBg). */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_msg)?.text?.toString()
+
+    /** The screen that the app started last, as the host opens it; it must be of the class given. */
+    fun <T : Activity> next(from: Activity, screen: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** A finger's drag on a view from one height to another, after the view's last refresh has settled. */
+    fun drag(view: View, fromY: Float, toY: Float) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to fromY, MotionEvent.ACTION_MOVE to (fromY + toY) / 2,
+                MotionEvent.ACTION_MOVE to toY, MotionEvent.ACTION_UP to toY)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+    }
+
+    /** A user signed in on this device, as the login screens and the main screen leave the cache. */
+    fun signIn(user: User) {
+        val app = RuntimeEnvironment.getApplication()
+        CacheUtil.putObject(app, "currentUser", user)
+        CacheUtil.putString(app, "qiniuToken", call(user, "getQiNiuToken", mapOf())!!)
+    }
+
+    /** Answers the picture picker that the screen opened last with a photo. */
+    fun pickPhoto(screen: Activity) {
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        val photo = File(screen.filesDir, "photo_${System.nanoTime()}.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(screen).receiveResult(picker.intent, Const.CODE_RESULT_MEDIA,
+            Intent().putExtra(MediaSelector.EXTRA_RESULT, arrayListOf(MediaSelectorFile.selectThisFile(photo))))
+    }
 
     /** Registers a user with an SMS code, as the register screen does, and returns the server's user. */
     fun register(phone: String): User {

@@ -1,7 +1,5 @@
 package com.nornelix.module_home.fragment
 
-import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
@@ -20,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -70,11 +66,8 @@ class HomeFragmentTest {
         repeat(10) {
             if (last()) return@repeat
             val before = list.adapter!!.itemCount
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             TestBackend.texts(list, R.id.tvNickname)
-            for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 50f, MotionEvent.ACTION_UP to 50f)) {
-                refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
-            }
+            TestBackend.drag(refresh, 400f, 50f)
             assertTrue(TestBackend.idleUntil { list.adapter!!.itemCount > before })
         }
         assertTrue(last())

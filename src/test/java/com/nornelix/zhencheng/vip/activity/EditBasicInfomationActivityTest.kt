@@ -1,13 +1,8 @@
 package com.nornelix.zhencheng.vip.activity
 
-import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import com.hzy.selector.MediaSelector
-import com.hzy.selector.bean.MediaSelectorFile
-import com.hzy.selector.resolver.Const
 import com.nornelix.TestBackend
 import com.nornelix.module_base.R
 import com.nornelix.module_base.dialog.HeadAuditDialog
@@ -25,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EditBasicInfomationActivityTest {
@@ -61,11 +55,7 @@ class EditBasicInfomationActivityTest {
         touch(screen.iv_head)
         val dialog = screen.supportFragmentManager.fragments.filterIsInstance<HeadAuditDialog>().last()
         dialog.view!!.findViewById<View>(R.id.tv_choose_image).performClick()
-        val picker = shadowOf(screen).nextStartedActivityForResult
-        val photo = File(screen.filesDir, "head.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(screen).receiveResult(picker.intent, Const.CODE_RESULT_MEDIA,
-            Intent().putExtra(MediaSelector.EXTRA_RESULT, arrayListOf(MediaSelectorFile.selectThisFile(photo))))
+        TestBackend.pickPhoto(screen)
         screen.et_nickname.setText("小林")
 
         assertTrue(TestBackend.idleUntil {

@@ -270,7 +270,7 @@ public class BackendServer {
         apis.put("getUserInfo", (body, me) -> {
             String userId = body.getString("userId");
             if (userId == null || userId.equals(need(me).getString("userId"))) {
-                return me;
+                return need(me);
             }
             JSONObject other = users.get(userId);
             if (other == null) {

@@ -1,0 +1,92 @@
+package com.nornelix.module_mine.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.nornelix.TestBackend
+import com.nornelix.audited
+import com.nornelix.module_base.util.AllConfigUtil
+import com.nornelix.module_base.widget.TitleView
+import com.nornelix.module_mine.R
+import kotlinx.android.synthetic.main.activity_edit_infomation.etNickname
+import kotlinx.android.synthetic.main.activity_edit_infomation.llBirthday
+import kotlinx.android.synthetic.main.activity_edit_infomation.llCity
+import kotlinx.android.synthetic.main.activity_edit_infomation.llHeight
+import kotlinx.android.synthetic.main.activity_edit_infomation.llHomeCity
+import kotlinx.android.synthetic.main.activity_edit_infomation.llIncome
+import kotlinx.android.synthetic.main.activity_edit_infomation.llMarry
+import kotlinx.android.synthetic.main.activity_edit_infomation.llSelfIntroduction
+import kotlinx.android.synthetic.main.activity_edit_infomation.tvAvatar
+import kotlinx.android.synthetic.main.activity_edit_infomation.tvSave
+import kotlinx.android.synthetic.main.activity_edit_infomation.tvSelfIntroduction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class EditInfomationActivityTest {
+    private lateinit var screen: EditInfomationActivity
+
+    /** Taps a row, then 确定 on the dialog fragment it opens under the tag. */
+    private fun pick(row: View, tag: String) {
+        TestBackend.tap(row)
+        shadowOf(Looper.getMainLooper()).idle()
+        (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+            .findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
+    }
+
+    /** Taps a row, then 确定 on the picker dialog it opens. */
+    private fun pickOption(row: View) {
+        TestBackend.tap(row)
+        fun find(view: View): View? = if (view is TextView && view.text == "确定") view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+    }
+
+    @Test
+    fun theProfileIsEditedWithEachPickerAndSaved() {
+        val user = TestBackend.audited("13800000255", "小编")
+        TestBackend.signIn(user)
+        AllConfigUtil.saveAllConfig(RuntimeEnvironment.getApplication(), TestBackend.call(user, "allConfig", mapOf())!!)
+        TestBackend.routeFromThisApp()
+        screen = Robolectric.buildActivity(EditInfomationActivity::class.java).setup().get()
+        (screen.supportFragmentManager.findFragmentByTag("tips") as DialogFragment).requireView()
+            .findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
+        screen.etNickname.setText("小编辑")
+        pick(screen.llHeight, "height")
+        pick(screen.llIncome, "income")
+        pick(screen.llMarry, "marry")
+        pickOption(screen.llBirthday)
+        pickOption(screen.llCity)
+        pickOption(screen.llHomeCity)
+        TestBackend.tap(screen.tvAvatar)
+        TestBackend.pickPhoto(screen)
+        assertTrue(TestBackend.idleUntil { !ShadowDialog.getLatestDialog().isShowing })
+
+        TestBackend.tap(screen.llSelfIntroduction)
+        val introduction = TestBackend.next(screen, SelfIntroductionActivity::class.java)
+        introduction.findViewById<EditText>(R.id.et_introduce).setText("喜欢读书和旅行")
+        introduction.findViewById<TitleView>(R.id.titleView).rightText.performClick()
+        assertTrue(TestBackend.idleUntil { screen.tvSelfIntroduction.text == "喜欢读书和旅行" })
+
+        TestBackend.tap(screen.tvSave)
+        assertTrue(TestBackend.idleUntil { screen.isFinishing })
+        val saved = TestBackend.fresh(user)
+        assertEquals(listOf("小编辑", "1995-01-01", 145, 2, 3, "1", "喜欢读书和旅行"),
+            listOf(saved.nickname, saved.birthday, saved.height, saved.incomeLess, saved.incomeGreater, saved.exDateOfMarri, saved.introduce))
+        assertNotNull(saved.city)
+        assertEquals(saved.city, saved.hometown)
+        assertNotEquals(user.avatarUrl, saved.avatarUrl)
+    }
+}

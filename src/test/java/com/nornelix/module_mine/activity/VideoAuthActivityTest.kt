@@ -1,0 +1,43 @@
+package com.nornelix.module_mine.activity
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import com.nornelix.TestBackend
+import com.nornelix.audited
+import com.nornelix.module_mine.R
+import com.project.module_media_select.MediaConst
+import com.project.module_media_select.selector.Video
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class VideoAuthActivityTest {
+    @Test
+    fun aChosenVideoIsUploadedWithItsCoverAndSubmitted() {
+        val user = TestBackend.audited("13800000253", "小视")
+        TestBackend.signIn(user)
+        val screen = Robolectric.buildActivity(VideoAuthActivity::class.java, Intent().putExtra("video", "{\"videoStatus\":0}")).setup().get()
+        TestBackend.tap(screen.findViewById(R.id.iv_video_upload))
+        ShadowDialog.getLatestDialog().findViewById<View>(com.nornelix.module_base.R.id.btn_open_album).performClick()
+
+        val video = File(screen.filesDir, "me.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        for (time in -1L..1L) ShadowMediaMetadataRetriever.addFrame(video.absolutePath, time, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888))
+        val chooser = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(chooser.intent, 1001, Intent().putExtra(MediaConst.VIDEO_EXTRA_NAME, Video().apply { path = video.absolutePath }))
+        TestBackend.tap(screen.findViewById(R.id.btn_submit_auth))
+
+        assertTrue(TestBackend.idleUntil { screen.isFinishing })
+        val uploaded = TestBackend.fresh(user).video!!
+        assertEquals(1, uploaded.videoStatus)
+        assertTrue(uploaded.url!!.endsWith(".mp4") && uploaded.coverUrl!!.endsWith(".jpg"))
+    }
+}
