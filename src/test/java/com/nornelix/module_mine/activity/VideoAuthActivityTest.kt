@@ -2,7 +2,12 @@ package com.nornelix.module_mine.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import android.widget.TextView
+import com.alibaba.fastjson.JSON
+import com.nornelix.module_base.widget.TitleView
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_mine.R
@@ -39,5 +44,13 @@ class VideoAuthActivityTest {
         val uploaded = TestBackend.fresh(user).video!!
         assertEquals(1, uploaded.videoStatus)
         assertTrue(uploaded.url!!.endsWith(".mp4") && uploaded.coverUrl!!.endsWith(".jpg"))
+
+        // With a video on the server, changing it asks first.
+        val again = Robolectric.buildActivity(VideoAuthActivity::class.java, Intent().putExtra("video", JSON.toJSONString(uploaded))).setup().get()
+        TestBackend.tap(again.findViewById<TitleView>(R.id.titleView).rightText)
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = again.supportFragmentManager.findFragmentByTag("showDoubleBtnTipsDialog") as DialogFragment
+        assertEquals(again.getString(R.string.msg_video_change_tip),
+            prompt.requireView().findViewById<TextView>(com.nornelix.module_base.R.id.tv_message).text.toString())
     }
 }
