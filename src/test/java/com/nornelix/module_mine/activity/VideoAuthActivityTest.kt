@@ -52,5 +52,6 @@ class VideoAuthActivityTest {
         val prompt = again.supportFragmentManager.findFragmentByTag("showDoubleBtnTipsDialog") as DialogFragment
         assertEquals(again.getString(R.string.msg_video_change_tip),
             prompt.requireView().findViewById<TextView>(com.nornelix.module_base.R.id.tv_message).text.toString())
+        prompt.requireView().findViewById<View>(com.nornelix.module_base.R.id.tv_cancel).performClick()
     }
 }
