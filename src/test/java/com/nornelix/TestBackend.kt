@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
@@ -14,6 +15,7 @@ import com.hzy.request.Request
 import com.hzy.selector.MediaSelector
 import com.hzy.selector.bean.MediaSelectorFile
 import com.hzy.selector.resolver.Const
+import com.netease.nimlib.sdk.NIMClient
 import com.nornelix.backend.BackendServer
 import com.nornelix.module_base.R
 import com.nornelix.module_base.activity.BaseActivity
@@ -91,6 +93,22 @@ object TestBackend {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
+    /** Calls the IM stand-in's part of the backend directly, as another device's IM client would. */
+    fun im(path: String, params: Map<String, Any?>): com.alibaba.fastjson.JSONObject = JSON.parseObject(okhttp3.OkHttpClient().newCall(
+        okhttp3.Request.Builder().url("${server.url()}/im/$path")
+            .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), JSON.toJSONString(params))).build()).execute().body()!!.string())
+
+    /** Turns a wheel to an index, as a finger would, so that its listener hears of it. */
+    fun turn(wheel: NumberPicker, to: Int) {
+        val from = wheel.value
+        wheel.value = to
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, from, to)
+    }
+
+    /** The view under a root that shows the text, such as a picker's 确定. */
+    fun viewWithText(root: View, text: String): View? = if (root is TextView && root.text == text) root
+        else (root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { viewWithText(group.getChildAt(it), text) } }
+
     /** The text of the latest of the app's toasts (centerShow and centerShowWithGreyBg). */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_msg)?.text?.toString()
 
@@ -110,8 +128,12 @@ object TestBackend {
         }
     }
 
-    /** A user signed in on this device, as the login screens and the main screen leave the cache. */
+    /**
+     * A user signed in on this device, as the login screens and the main screen leave the cache; the IM client of
+     * whoever used the device before is logged out, as signing out does.
+     */
     fun signIn(user: User) {
+        NIMClient.logout()
         val app = RuntimeEnvironment.getApplication()
         CacheUtil.putObject(app, "currentUser", user)
         CacheUtil.putString(app, "qiniuToken", call(user, "getQiNiuToken", mapOf())!!)

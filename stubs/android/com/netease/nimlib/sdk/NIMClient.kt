@@ -81,9 +81,9 @@ object NIMClient {
         setStatus(StatusCode.UNLOGIN)
     }
 
-    /** Sends a text message to message.sessionId; the sent message, or null when it failed, comes to the callback. */
+    /** Sends a message to message.sessionId; the sent message, or null when it failed, comes to the callback. */
     fun sendMessage(message: IMMessage, callback: (IMMessage?) -> Unit) = Thread {
-        val sent = call("send", mapOf("to" to message.sessionId, "text" to message.content))
+        val sent = call("send", mapOf("to" to message.sessionId, "text" to message.content, "type" to message.msgType))
         main.post { callback(sent?.getJSONObject("data")?.toJavaObject(IMMessage::class.java)) }
     }.start()
 

@@ -41,6 +41,11 @@ class RequestParamsUtil(private val context: Context) {
      */
     fun active(userId: String) = apiService.active(token, body("userId" to userId, "type" to 1, "activeValue" to 1))
 
+    /**
+     * 喜欢（heartStatus 1）或取消喜欢（0）
+     */
+    fun like(userId: String, heartStatus: Int) = apiService.active(token, body("userId" to userId, "type" to 2, "activeValue" to heartStatus))
+
     fun dynamicReply(map: Map<String, Any?>) = apiService.dynamicReply(token, body(*map.toList().toTypedArray()))
 
     fun getDynamicList(pageIndex: Int, userId: String?) =

@@ -623,6 +623,10 @@ object DialogUtil {
         openAlbum.setOnClickListener(DotOnclickListener.getDotOnclickListener(UploadPicAlbumListener(upClick)))
         val openCamera = view.findViewById<View>(R.id.btn_open_camera) as TextView
         openCamera.setOnClickListener(DotOnclickListener.getDotOnclickListener(UploadPicCameraListener(upClick)))
+        view.findViewById<TextView>(R.id.btn_select_video).setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
+            mUploadPicDialog?.dismiss()
+            upClick.selectVideo(mUploadPicDialog)
+        }))
         val btnCancle = view.findViewById<View>(R.id.btn_cancel) as TextView
         btnCancle.setOnClickListener(
             DotOnclickListener.getDotOnclickListener(

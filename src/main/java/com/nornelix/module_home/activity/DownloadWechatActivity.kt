@@ -219,7 +219,7 @@ class DownloadWechatActivity : BaseActivity(),  View.OnClickListener {
                         -> {
                             active(4, 6, user?.userId ?: "", "下载中...", object : Runnable {
                                 override fun run() {
-                                    Thread(Runnable {
+                                    run {
                                         val options = RequestOptions()
                                             .centerInside()
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -236,7 +236,7 @@ class DownloadWechatActivity : BaseActivity(),  View.OnClickListener {
                                                     saveImage(resource)
                                                 }
                                             })
-                                    }).start()
+                                    }
 
                                 }
                             })
@@ -382,11 +382,11 @@ class DownloadWechatActivity : BaseActivity(),  View.OnClickListener {
         // nextInt(10) gives 0..9, e.g. "wechat_7.jpg", so there are at most ten names and a later
         // save can replace an earlier file.
         val imageFileName = "wechat_" + java.util.Random().nextInt(10) + ".jpg"
-        // No separator is added, so a path ending in /Pictures becomes /Picturesdownload.
+        // The "download" folder inside Pictures.
         val imagesDir = File(
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES
-            ).toString() + "download"
+            ), "download"
         )
 
         var success = true

@@ -648,7 +648,8 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
 
                                     updateAlbum(urlList.toTypedArray())
                                 }
-                            } else {
+                            } else runOnUiThread {
+                                // Qiniu answers on its HTTP thread; the dialog and the toast need the main one.
                                 mDialog?.dismiss()
                                 (response?.toString() ?: info.toString()).toast(this@UserDetailActivity)
                             }

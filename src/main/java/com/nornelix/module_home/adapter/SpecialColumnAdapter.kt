@@ -145,13 +145,13 @@ class SpecialColumnAdapter(var mContext: Context, resLayout: Int, mData: List<Sp
         return viewType.ordinal
     }
 
-    private fun setUserListView(holder: BaseHolder, memberList: MutableList<SpecialColumnBean.ListBean.MemberListBean>, type: String, tipMessage: String) {
+    private fun setUserListView(holder: BaseHolder, members: MutableList<SpecialColumnBean.ListBean.MemberListBean>, type: String, tipMessage: String) {
         holder.itemView.findViewById<RecyclerView>(R.id.rv_user_list_data)
             .setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false))
-        // An empty MemberListBean goes at the end as the trailing "free" entry.
-        // SpecialColumnDataAdapter draws its last index as that entry, and the click handler below
-        // treats the last index the same way.
-        memberList.add(memberList.size, SpecialColumnBean.ListBean.MemberListBean())
+        // An empty MemberListBean goes at the end of a copy as the trailing "free" entry, so a
+        // second bind adds no second one. SpecialColumnDataAdapter draws its last index as that
+        // entry, and the click handler below treats the last index the same way.
+        val memberList = (members + SpecialColumnBean.ListBean.MemberListBean()).toMutableList()
         val adapter = SpecialColumnDataAdapter(mContext, R.layout.item_special_column_user, memberList,type)
         holder.itemView.findViewById<RecyclerView>(R.id.rv_user_list_data).setAdapter(adapter)
         adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {

@@ -46,8 +46,9 @@ class HomeFragment : BaseFragment() {
                 val user = rows[position]
                 if (FastClickUtil.isFastClick() || !UserUtil.isLogin(context)) return
                 when {
-                    viewName == UserListAdapter.ViewName.ITEM || v?.id == R.id.tvLike ->
+                    viewName == UserListAdapter.ViewName.ITEM ->
                         ARouter.getInstance().build("/module_home/userDetail").withString("userId", user.userId).navigation()
+                    v?.id == R.id.tvLike -> like(user, position)
                     v?.id == R.id.tvChat -> ARouter.getInstance().build("/module_chat/p2pSession").withObject("user", user).navigation()
                     v?.id == R.id.ivMore -> ShieldingUser(requireActivity(), user.userId!!, object : ShieldingUser.IShieldingUserSuccessListener {
                         override fun shieldUserSuccess() = refresh()
@@ -70,6 +71,19 @@ class HomeFragment : BaseFragment() {
         refreshLayout.autoRefresh()
     }
 
+    /** 喜欢或取消喜欢一位用户，如资料页的喜欢 */
+    private fun like(user: User, position: Int) {
+        val heartStatus = if (user.heartStatus != 0) 0 else 1
+        RequestUtil(requireContext(), RequestParamsUtil(requireContext()).like(user.userId!!, heartStatus)).sendRequest("like", object : RequestUtil.IRequestListener {
+            override fun onRequestSuccess(data: String) {
+                user.heartStatus = heartStatus
+                adapter.notifyItemChanged(position)
+            }
+
+            override fun onRequestError() {}
+        })
+    }
+
     private fun row(type: HomeViewType) = User().apply { memID = type.ordinal.toString() }
 
     /** Banner, then the home data, then the users that match the search condition. */
@@ -77,11 +91,17 @@ class HomeFragment : BaseFragment() {
         val context = context ?: return
         val request = RequestParamsUtil(context)
         RequestUtil(context, request.getBanner(1)).sendRequest("getBanner", object : RequestUtil.IRequestListener {
-            override fun onRequestSuccess(data: String) = adapter.setBannerList(JSON.parseObject(data, BannerBean::class.java))
+            override fun onRequestSuccess(data: String) {
+                adapter.setBannerList(JSON.parseObject(data, BannerBean::class.java))
+                adapter.notifyDataSetChanged()
+            }
             override fun onRequestError() {}
         })
         RequestUtil(context, request.getHomeData()).sendRequest("getHomeData", object : RequestUtil.IRequestListener {
-            override fun onRequestSuccess(data: String) = adapter.setHomeData(JSON.parseObject(data, HomeDataBean::class.java))
+            override fun onRequestSuccess(data: String) {
+                adapter.setHomeData(JSON.parseObject(data, HomeDataBean::class.java))
+                adapter.notifyDataSetChanged()
+            }
             override fun onRequestError() {}
         })
         loadUsers(1)
@@ -99,6 +119,7 @@ class HomeFragment : BaseFragment() {
                     rows.clear()
                     rows.add(row(HomeViewType.HOME_BANNER))
                     rows.add(row(HomeViewType.VIP_SHOWN))
+                    rows.add(row(HomeViewType.HOME_ADVERTISEMENT))
                 }
                 rows.addAll(users)
                 val last = users.size < RequestParamsUtil.pageSize

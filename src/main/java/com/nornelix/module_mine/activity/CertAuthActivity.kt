@@ -93,9 +93,12 @@ abstract class CertAuthActivity(private val kind: String, private val title: Str
         mLoadingDialog = LoadingDialog.Builder(this).cancelOutside(false).setMessage("上传中...").create()
         mLoadingDialog?.show()
         val image = BitmapUtil.compressImage(path)
+        // Qiniu may answer on its HTTP thread.
         QiNiuUtil.uploadManager.put(File(image), QiNiuUtil.createFileName(this, image), token, { key, info, response ->
-            mLoadingDialog?.dismiss()
-            if (info?.isOK == true) mImageFileName = key else centerShowWithGreyBg(response?.toString() ?: "上传失败")
+            runOnUiThread {
+                mLoadingDialog?.dismiss()
+                if (info?.isOK == true) mImageFileName = key else centerShowWithGreyBg(response?.toString() ?: "上传失败")
+            }
         }, null)
     }
 }

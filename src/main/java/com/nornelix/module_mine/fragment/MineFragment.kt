@@ -187,8 +187,11 @@ class MineFragment : BaseFragment() {
         val image = BitmapUtil.compressImage(path)
         QiNiuUtil.uploadManager.put(File(image), QiNiuUtil.createFileName(context, image), token, { key, info, response ->
             if (info?.isOK != true) {
-                mLoadingDialog?.dismiss()
-                return@put context.centerShowWithGreyBg(response?.toString() ?: "上传失败")
+                // Qiniu may answer on its HTTP thread.
+                return@put requireActivity().runOnUiThread {
+                    mLoadingDialog?.dismiss()
+                    context.centerShowWithGreyBg(response?.toString() ?: "上传失败")
+                }
             }
             val request = RequestParamsUtil(context)
             RequestUtil(context, if (mFacePhoto) request.faceAuth(key) else request.updateAlbum(listOf(key)))

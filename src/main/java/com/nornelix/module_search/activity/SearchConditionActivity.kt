@@ -173,13 +173,6 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         }
 
         val dictDate: DictDate? = UserUtil.getDictMarryDate(this)
-        val marryDateList = ArrayList<String>()
-        dictDate?.dataList?.forEach { dict ->
-            marryDateList.add(dict.dictLabel!!)
-        }
-        // Prepending "不限" makes stored indices line up with showMarryDateDialog, which builds the
-        // same list. Index 0 is "不限" and index 1 is the first dictionary label.
-        marryDateList.add(0, "不限")
 
         val maritalSituationList: MutableList<String> = resources.getStringArray(R.array.maritalSituation).toMutableList()
         maritalSituationList.add(0, "不限")
@@ -201,9 +194,8 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         tv_marry_time_selected.text = if (mSearchCondition?.exDateOfMarri == -1) {
             "不限"
         } else {
-            // Indexes the dictionary list, so the saved index must still be within range if the
-            // dictionary shrinks.
-            marryDateList[mSearchCondition?.exDateOfMarri!!]
+            // The saved value is a dictionary value; its label is shown.
+            dictDate?.dataList?.firstOrNull { it.dictVal == "${mSearchCondition?.exDateOfMarri}" }?.dictLabel ?: "不限"
         }
 
         tv_marital_status_selected.text = if (mSearchCondition?.maritalStatus == -1) {
@@ -413,10 +405,9 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         promptDialog.setMessage("基于真诚公平的原则，你必须完善自己的择偶标准后才能查看")
         promptDialog.setCancel("取消")
         promptDialog.setConfirm("去完善")
-        // Both buttons only dismiss the dialog. isCancelable is false, so it cannot be dismissed
-        // any other way.
-        promptDialog.setCancelClickListener(View.OnClickListener { promptDialog.dismiss() })
-        promptDialog.setConfirmClickListener(View.OnClickListener { promptDialog.dismiss() })
+        // isCancelable is false, so only the buttons close it: cancel, or go to the mate standard.
+        promptDialog.setCancelClickListener(MateDetailDismissListener(promptDialog))
+        promptDialog.setConfirmClickListener(MateDetailEditListener(promptDialog))
         promptDialog.show(supportFragmentManager, "showToFinishMateDetailInfoDialog")
     }
 
@@ -431,8 +422,8 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         promptDialog.setMessage(StatusUtil.getIdentityStatusTipsMessage(this))
         promptDialog.setCancel("取消")
         promptDialog.setConfirm("去认证")
-        promptDialog.setCancelClickListener(View.OnClickListener { promptDialog.dismiss() })
-        promptDialog.setConfirmClickListener(View.OnClickListener { promptDialog.dismiss() })
+        promptDialog.setCancelClickListener(IdentityAuthedDismissListener(promptDialog))
+        promptDialog.setConfirmClickListener(IdentityAuthedNavigateListener(promptDialog))
         promptDialog.show(supportFragmentManager, "showIdentityAuthedDialog")
     }
 
@@ -447,8 +438,8 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         promptDialog.setCancel("取消")
         promptDialog.setConfirm("去完善")
         promptDialog.isCancelable = false
-        promptDialog.setCancelClickListener(View.OnClickListener { promptDialog.dismiss() })
-        promptDialog.setConfirmClickListener(View.OnClickListener { promptDialog.dismiss() })
+        promptDialog.setCancelClickListener(AvatarAuditDismissListener(promptDialog))
+        promptDialog.setConfirmClickListener(AvatarAuditEditInfoListener(promptDialog))
         promptDialog.show(supportFragmentManager, "avatarAudit")
     }
 
@@ -463,8 +454,8 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         promptDialog.setCancel("取消")
         promptDialog.setConfirm("去了解")
         promptDialog.isCancelable = false
-        promptDialog.setCancelClickListener(View.OnClickListener { promptDialog.dismiss() })
-        promptDialog.setConfirmClickListener(View.OnClickListener { promptDialog.dismiss() })
+        promptDialog.setCancelClickListener(VipDismissListener(promptDialog))
+        promptDialog.setConfirmClickListener(VipOpenListener(promptDialog))
         promptDialog.show(supportFragmentManager, "vip")
     }
 
@@ -803,7 +794,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         bothWheelDialog.setCancel("取消")
         bothWheelDialog.setTitle("年龄")
         bothWheelDialog.setConfirm("确定")
-        bothWheelDialog.setCancelClickListener(View.OnClickListener { bothWheelDialog.dismiss() })
+        bothWheelDialog.setCancelClickListener(AgeDialogDismissListener(bothWheelDialog))
         bothWheelDialog.setConfirmClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The indices were zeroed when the dialog opened, so confirming without scrolling
@@ -826,6 +817,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
                 endList.add(0, "不限")
                 bothWheelDialog.setEndData(endList)
                 mStartAgeIndex = index
+                mEndAgeIndex = 0
             }
         })
         bothWheelDialog.setOnItemEndSelectedListener(object : BothWheelDialog.OnItemSelectedListener {
@@ -858,7 +850,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         bothWheelDialog.setCancel("取消")
         bothWheelDialog.setTitle("身高")
         bothWheelDialog.setConfirm("确定")
-        bothWheelDialog.setCancelClickListener(View.OnClickListener { bothWheelDialog.dismiss() })
+        bothWheelDialog.setCancelClickListener(HeightDismissListener(bothWheelDialog))
         bothWheelDialog.setConfirmClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val result = startList[mStartHeightIndex] + " - " + endList[mEndHeightIndex]
@@ -875,6 +867,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
                 endList.add(0, "不限")
                 bothWheelDialog.setEndData(endList)
                 mStartHeightIndex = index
+                mEndHeightIndex = 0
             }
         })
         bothWheelDialog.setOnItemEndSelectedListener(object : BothWheelDialog.OnItemSelectedListener {
@@ -907,7 +900,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         bothWheelDialog.setCancel("取消")
         bothWheelDialog.setTitle("月收入")
         bothWheelDialog.setConfirm("确定")
-        bothWheelDialog.setCancelClickListener(View.OnClickListener { bothWheelDialog.dismiss() })
+        bothWheelDialog.setCancelClickListener(IncomeDismissListener(bothWheelDialog))
         bothWheelDialog.setConfirmClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val result = startList[mStartIncomeIndex] + " - " + endList[mEndIncomeIndex]
@@ -924,6 +917,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
                 endList.add(0, "不限")
                 bothWheelDialog.setEndData(endList)
                 mStartIncomeIndex = index
+                mEndIncomeIndex = 0
             }
         })
         bothWheelDialog.setOnItemEndSelectedListener(object : BothWheelDialog.OnItemSelectedListener {
@@ -1000,15 +994,13 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
             OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
                 when (flag) {
                     1 -> {
-                        // option2 indexes cityBeanList, which starts as every city of every
-                        // province in file order. The list only narrows to one province after the
-                        // change listener has run.
-                        tv_city_selected.text = cityBeanList[option2].name
-                        mSearchCondition?.city = cityBeanList[option2].id!!
+                        // option2 indexes the cities of the province chosen in the first column.
+                        tv_city_selected.text = provinceBeanList2[options1].cityList!![option2].name
+                        mSearchCondition?.city = provinceBeanList2[options1].cityList!![option2].id!!
                     }
                     2 -> {
-                        tv_hometown_selected.text = cityBeanList[option2].name
-                        mSearchCondition?.hometown = cityBeanList[option2].id!!
+                        tv_hometown_selected.text = provinceBeanList2[options1].cityList!![option2].name
+                        mSearchCondition?.hometown = provinceBeanList2[options1].cityList!![option2].id!!
                     }
                 }
             })
@@ -1069,21 +1061,19 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         dialog.isCancelable = true
         dialog.setData(data)
         dialog.setCancel("取消")
+        dialog.setTitle("期望结婚时间")
         dialog.setConfirm("确定")
-        dialog.setCancelClickListener(View.OnClickListener { dialog.dismiss() })
+        dialog.setCancelClickListener(MarryDateDismissListener(dialog))
         dialog.setConfirmClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The stored value is the wheel position including the prepended "不限". Choosing
-                // the first row stores 0, not -1, and echoData shows index 0 as "不限" as well.
-                mSearchCondition?.exDateOfMarri = dialog.getCurrentIndex()
+                // The stored value is the dictionary value of the row; the prepended "不限" stores -1.
+                mSearchCondition?.exDateOfMarri = if (dialog.getCurrentIndex() == 0) -1
+                    else dictDate?.dataList?.get(dialog.getCurrentIndex() - 1)?.dictVal?.toInt()
                 tv_marry_time_selected.text = data[dialog.getCurrentIndex()]
                 dialog.dismiss()
             }
         })
-        dialog.setOnItemSelectedListener(object : WheelDialog.OnItemSelectedListener {
-            override fun onItemSelected(index: Int, item: String) {
-            }
-        })
+        dialog.setOnItemSelectedListener(MarryDateItemSelectedListener())
         dialog.show(supportFragmentManager, "marryDate")
     }
 
@@ -1100,7 +1090,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         dialog.setCancel("取消")
         dialog.setTitle("婚姻状况")
         dialog.setConfirm("确定")
-        dialog.setCancelClickListener(View.OnClickListener { dialog.dismiss() })
+        dialog.setCancelClickListener(MarrySituationDismissListener(dialog))
         dialog.setConfirmClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 mSearchCondition?.maritalStatus = dialog.getCurrentIndex()
@@ -1108,10 +1098,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
                 dialog.dismiss()
             }
         })
-        dialog.setOnItemSelectedListener(object : WheelDialog.OnItemSelectedListener {
-            override fun onItemSelected(index: Int, item: String) {
-            }
-        })
+        dialog.setOnItemSelectedListener(MarrySituationItemSelectedListener())
         dialog.show(supportFragmentManager, "marrySituation")
     }
 
@@ -1133,7 +1120,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         bothWheelDialog.setCancel("取消")
         bothWheelDialog.setTitle("学历")
         bothWheelDialog.setConfirm("确定")
-        bothWheelDialog.setCancelClickListener(View.OnClickListener { bothWheelDialog.dismiss() })
+        bothWheelDialog.setCancelClickListener(EduDismissListener(bothWheelDialog))
         bothWheelDialog.setConfirmClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // These values are computed but not written anywhere.
@@ -1185,7 +1172,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         dialog.setCancel("取消")
         dialog.setTitle("星座")
         dialog.setConfirm("确定")
-        dialog.setCancelClickListener(View.OnClickListener { dialog.dismiss() })
+        dialog.setCancelClickListener(ConstellationDismissListener(dialog))
         dialog.setConfirmClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 mSearchCondition?.constellation = dialog.getCurrentIndex()
@@ -1193,10 +1180,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
                 dialog.dismiss()
             }
         })
-        dialog.setOnItemSelectedListener(object : WheelDialog.OnItemSelectedListener {
-            override fun onItemSelected(index: Int, item: String) {
-            }
-        })
+        dialog.setOnItemSelectedListener(ConstellationItemSelectedListener())
         dialog.show(supportFragmentManager, "constellation")
     }
 

@@ -3,6 +3,7 @@ package com.nornelix.module_home.activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.alibaba.fastjson.JSON
@@ -11,7 +12,9 @@ import com.nornelix.audited
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.ParamsUtil
 import com.nornelix.module_home.R
+import java.io.File
 import kotlinx.android.synthetic.main.activity_download_wechat.tvCopy
+import kotlinx.android.synthetic.main.activity_download_wechat.tvDownloadWechat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +49,24 @@ class DownloadWechatActivityTest {
         confirm(activity, "showDownloadTipsDialog")
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(TestBackend.idleUntil { clipboard.primaryClip?.getItemAt(0)?.text == "wx_shen" })
+        assertEquals(40, TestBackend.fresh(me).goldCoin)
+    }
+
+    @Test
+    fun aDownloadedQrCodeIsSavedInPictures() {
+        val me = TestBackend.audited("13800000295", "小存")
+        val other = TestBackend.audited("13800000296", "小码")
+        TestBackend.call(other, "wechatAuth", mapOf("certPhotos" to listOf("column_cert.png")))
+        TestBackend.paid(me, "coin_60")
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", TestBackend.fresh(me))
+        val activity = Robolectric.buildActivity(DownloadWechatActivity::class.java,
+            Intent().putExtra("user", JSON.toJSONString(TestBackend.fresh(other)))).setup().get()
+
+        TestBackend.tap(activity.tvDownloadWechat)
+        confirm(activity, "showDownloadTipsDialog")
+        assertTrue(TestBackend.idleUntil { TestBackend.toast() == "保存成功" })
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "download")
+        assertTrue(folder.listFiles()!!.any { it.name.startsWith("wechat_") && it.length() > 0 })
         assertEquals(40, TestBackend.fresh(me).goldCoin)
     }
 }

@@ -5,16 +5,20 @@ import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_base.util.CacheUtil
 import kotlinx.android.synthetic.main.activity_user_detail.etNickname
+import kotlinx.android.synthetic.main.activity_user_detail.gridview
 import kotlinx.android.synthetic.main.activity_user_detail.tvLike
 import kotlinx.android.synthetic.main.activity_user_detail.tv_choose_cp_age
 import kotlinx.android.synthetic.main.activity_user_detail.tv_video_auth_check
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class UserDetailActivityTest {
@@ -32,5 +36,26 @@ class UserDetailActivityTest {
         assertEquals("邀请认证", activity.tv_video_auth_check.text.toString())
         TestBackend.tap(activity.tvLike)
         assertTrue(TestBackend.idleUntil { activity.tvLike.text == "取消喜欢" })
+    }
+
+    @Test
+    fun aFailedAlbumUploadClosesItsDialogAndSaysSo() {
+        val me = TestBackend.audited("13800000297", "小败")
+        TestBackend.signIn(me)
+        val activity = Robolectric.buildActivity(UserDetailActivity::class.java, Intent().putExtra("userId", me.userId)).setup().get()
+        assertTrue(TestBackend.idleUntil { activity.etNickname.text == "小败" })
+        Thread.sleep(600)
+        activity.gridview.performItemClick(activity.gridview.adapter.getView(0, null, activity.gridview), 0, 0)
+        // The upload finds no one listening.
+        val backend = System.getProperty("zhencheng.backend")
+        System.setProperty("zhencheng.backend", "http://127.0.0.1:9")
+        try {
+            TestBackend.pickPhoto(activity)
+            assertTrue(TestBackend.idleUntil { ShadowToast.getTextOfLatestToast() != null })
+        } finally {
+            System.setProperty("zhencheng.backend", backend)
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf<String>(), TestBackend.fresh(me).albums)
     }
 }

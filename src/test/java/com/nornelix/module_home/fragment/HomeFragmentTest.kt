@@ -1,12 +1,15 @@
 package com.nornelix.module_home.fragment
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_base.bean.SearchCondition
+import com.nornelix.module_base.util.AllConfigUtil
 import com.nornelix.module_base.util.CacheUtil
+import com.nornelix.module_home.activity.UserDetailActivity
 import com.nornelix.module_home.R
 import com.nornelix.module_home.emnu.HomeViewType
 import com.nornelix.zhencheng.vip.activity.MainActivity
@@ -73,5 +76,49 @@ class HomeFragmentTest {
         assertTrue(last())
         val all = JSON.parseArray(TestBackend.call(me, "recommend", mapOf())).size
         assertEquals(all, TestBackend.texts(list, R.id.tvNickname).size)
+    }
+
+    @Test
+    fun aRowsLikeReachesTheBackend() {
+        val me = TestBackend.audited("13800000291", "小心")
+        val other = TestBackend.audited("13800000292", "小动")
+        TestBackend.call(other, "updateBaseInfo", mapOf("height" to 188))
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", me)
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "searchCondition", SearchCondition().apply { heightLess = 188; heightGreater = 188 })
+        val list = homeList().second
+        assertEquals(listOf("小动"), TestBackend.texts(list, R.id.tvNickname))
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvNickname) != null }
+        TestBackend.tap(row.findViewById(R.id.tvLike))
+        assertTrue(TestBackend.idleUntil { TestBackend.texts(list, R.id.tvLike) == listOf("取消喜欢") })
+        assertEquals(1, JSON.parseObject(TestBackend.call(me, "getUserInfo", mapOf("userId" to other.userId))).getIntValue("heartStatus"))
+    }
+
+    @Test
+    fun theVipStripAndTheAdvertisementShowAndAVipOpensTheirProfile() {
+        val me = TestBackend.audited("13800000293", "小看")
+        val vip = TestBackend.audited("13800000294", "小贵")
+        TestBackend.paid(vip, "vip_1")
+        TestBackend.call(me, "updateChoiceInfo", mapOf("choAgeLess" to 20, "choAgeGreater" to 40, "choHeightLess" to 150,
+            "choHeightGreater" to 190, "choIncomeLess" to 5, "choIncomeGreater" to 20))
+        TestBackend.signIn(TestBackend.fresh(me))
+        AllConfigUtil.saveAllConfig(RuntimeEnvironment.getApplication(), TestBackend.call(me, "allConfig", mapOf())!!)
+        val (main, list) = homeList()
+        assertTrue(TestBackend.idleUntil { TestBackend.texts(list, R.id.tvNickname).isNotEmpty() && vipStrip(list)?.adapter?.itemCount ?: 0 > 0 })
+        val strip = vipStrip(list)!!
+        assertTrue((0 until list.adapter!!.itemCount).any { list.adapter!!.getItemViewType(it) == HomeViewType.HOME_ADVERTISEMENT.ordinal })
+        val vips = JSON.parseObject(TestBackend.call(me, "getHomeData", mapOf())).getJSONArray("vip")
+        val index = (0 until vips.size).first { vips.getJSONObject(it).getString("userId") == vip.userId }
+        TestBackend.routeFromThisApp()
+        Thread.sleep(600)
+        strip.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        val intent = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+        assertEquals(UserDetailActivity::class.java.name, intent.component!!.className)
+        assertEquals(vip.userId, intent.getStringExtra("userId"))
+    }
+
+    /** The VIP strip of the home list, once laid out. */
+    private fun vipStrip(list: RecyclerView): RecyclerView? {
+        TestBackend.texts(list, R.id.tvNickname)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<RecyclerView>(R.id.rv_home_top_user) }.firstOrNull()
     }
 }

@@ -6,6 +6,8 @@ import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.zhencheng.vip.R
 import com.nornelix.zhencheng.vip.activity.MainActivity
 import kotlinx.android.synthetic.main.activity_main.bottom_navigation
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,5 +35,15 @@ class SpecialColumnFragmentTest {
         val members = columns.listData.flatMap { it.memberList.orEmpty() }.mapNotNull { it.userId }
         assertTrue(shown.userId in members)
         assertFalse(me.userId in members || blocked.userId in members || bare.userId in members)
+
+        // Each column ends in one "free" cell, however often its row is drawn.
+        val list = columns.requireView().findViewById<RecyclerView>(com.nornelix.module_home.R.id.rv_special_column)
+        val cells = {
+            TestBackend.texts(list, com.nornelix.module_home.R.id.tv_user_name)
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<RecyclerView>(com.nornelix.module_home.R.id.rv_user_list_data)?.adapter?.itemCount }
+        }
+        val drawn = cells()
+        list.adapter!!.notifyDataSetChanged()
+        assertEquals(drawn, cells())
     }
 }

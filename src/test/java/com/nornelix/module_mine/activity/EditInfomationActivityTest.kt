@@ -2,9 +2,7 @@ package com.nornelix.module_mine.activity
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.nornelix.TestBackend
 import com.nornelix.audited
@@ -49,9 +47,7 @@ class EditInfomationActivityTest {
     /** Taps a row, then 确定 on the picker dialog it opens. */
     private fun pickOption(row: View) {
         TestBackend.tap(row)
-        fun find(view: View): View? = if (view is TextView && view.text == "确定") view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        TestBackend.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
     }
 
     @Test

@@ -1,22 +1,31 @@
 package com.nornelix.module_search.fragment
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
 import com.netease.nimlib.sdk.NIMClient
 import com.nornelix.ScreenActivity
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.navigation.badge.BadgeView
+import com.nornelix.module_base.util.AllConfigUtil
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.widget.TitleView
+import com.nornelix.module_home.activity.UserDetailActivity
 import com.nornelix.module_search.R
+import com.nornelix.module_search.dynamic.DynamicDetailsActivity
 import com.nornelix.module_search.dynamic.SendDynamicActivity
 import com.nornelix.zhencheng.vip.activity.MainActivity
+import java.io.File
+import java.time.LocalDate
+import java.time.Period
 import kotlinx.android.synthetic.main.activity_main.bottom_navigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,13 +35,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.time.LocalDate
-import java.time.Period
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DynamicFragmentTest {
     /** The moments feed as a reader sees it, laid out once its first page is in. */
     private fun feed(reader: User): RecyclerView {
+        TestBackend.routeFromThisApp()
         CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", reader)
         val host = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, DynamicFragment()).commitNow()
@@ -88,5 +98,58 @@ class DynamicFragmentTest {
         assertFalse("被拉黑的人的动态" in posts)
         val header = list.getChildAt(0).findViewById<RecyclerView>(R.id.rv_home_top_user)
         assertTrue("小李" in TestBackend.texts(header, R.id.tv_nickname))
+
+        // A post's details tell the reader how many posts are hidden from them.
+        TestBackend.tap(postRow(list, "认证过的人的动态"))
+        val details = TestBackend.next(list.context as android.app.Activity, DynamicDetailsActivity::class.java)
+        assertEquals("已为你隐藏1条动态", details.findViewById<TextView>(R.id.tv_hidden_count).text.toString())
+    }
+
+    private fun postRow(list: RecyclerView, content: String) = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.tv_dynamic_content)?.text?.toString() == content }
+
+    @Test
+    fun anAuthorsPostDetailsOpenTheirProfileAndDeleteThePost() {
+        val author = TestBackend.audited("13800000304", "小删")
+        TestBackend.call(author, "addDynamic", mapOf("content" to "要删掉的动态"))
+        val list = feed(author)
+        TestBackend.tap(postRow(list, "要删掉的动态"))
+        val details = TestBackend.next(list.context as android.app.Activity, DynamicDetailsActivity::class.java)
+        val post = details.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestBackend.idleUntil { post.adapter!!.itemCount > 0 })
+        post.measure(0, 0)
+        post.layout(0, 0, 1080, 4000)
+        TestBackend.tap(post.getChildAt(0).findViewById(R.id.iv_user_header))
+        val profile = shadowOf(details).nextStartedActivity
+        assertEquals(listOf(UserDetailActivity::class.java.name, author.userId), listOf(profile.component!!.className, profile.getStringExtra("userId")))
+
+        TestBackend.tap(post.getChildAt(0).findViewById(R.id.tv_dynamic_delete))
+        shadowOf(Looper.getMainLooper()).idle()
+        (details.supportFragmentManager.findFragmentByTag("deleteDynamic") as DialogFragment).requireView()
+            .findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
+        assertTrue(TestBackend.idleUntil { details.isFinishing })
+        assertEquals(null, JSON.parseObject(TestBackend.call(author, "getDynamicList", mapOf("userId" to author.userId, "pageIndex" to 1, "pageSize" to 10))).getJSONArray("list"))
+    }
+
+    @Test
+    fun aRecordedVideoReachesTheComposer() {
+        val me = TestBackend.audited("13800000305", "小录")
+        TestBackend.call(me, "updateChoiceInfo", mapOf("choAgeLess" to 20, "choAgeGreater" to 40, "choHeightLess" to 150,
+            "choHeightGreater" to 190, "choIncomeLess" to 5, "choIncomeGreater" to 20))
+        TestBackend.signIn(TestBackend.fresh(me))
+        AllConfigUtil.saveAllConfig(RuntimeEnvironment.getApplication(), TestBackend.call(me, "allConfig", mapOf())!!)
+        TestBackend.routeFromThisApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.bottom_navigation.selectedItemId = com.nornelix.zhencheng.vip.R.id.dynamic_id
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().first()
+        TestBackend.tap(fragment.requireView().findViewById<TitleView>(R.id.titleView).rightText)
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(com.nornelix.module_base.R.id.btn_select_video))
+
+        // The recorder answers the main screen with the video it recorded.
+        val video = File(main.filesDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        MainActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(main, 2002, 100, Intent().putExtra("camera_video_result_path", video.absolutePath))
+        val composer = shadowOf(main).nextStartedActivity
+        assertEquals(listOf(SendDynamicActivity::class.java.name, video.absolutePath), listOf(composer.component!!.className, composer.getStringExtra("videoPath")))
     }
 }

@@ -1,6 +1,9 @@
 package com.norvafen.module_chat.activity
 
+import android.content.Intent
+import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -12,10 +15,6 @@ import com.nornelix.TestBackend
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.UserUtil
 import com.norvafen.module_chat.R
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,10 +25,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class P2pSessionActivityTest {
-    private fun im(path: String, params: Map<String, Any?>) = JSON.parseObject(OkHttpClient().newCall(
-        Request.Builder().url(TestBackend.server.url() + "/im/" + path)
-            .post(RequestBody.create(MediaType.get("application/json"), JSON.toJSONString(params))).build()).execute().body()!!.string())
-
     @Test
     fun aMessageSentInTheChatReachesTheOtherUserUnread() {
         val me = TestBackend.register("13800000041")
@@ -38,7 +33,7 @@ class P2pSessionActivityTest {
         CacheUtil.putObject(host, "currentUser", me)
         NIMClient.init(UserUtil.getIMLoginInfo(host))
         assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
-        im("login", mapOf("account" to other.userId, "token" to other.imToken, "session" to "phone"))
+        TestBackend.im("login", mapOf("account" to other.userId, "token" to other.imToken, "session" to "phone"))
 
         ARouter.getInstance().build("/module_chat/p2pSession").withObject("user", other).navigation(host)
         val activity = Robolectric.buildActivity(P2pSessionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -47,9 +42,35 @@ class P2pSessionActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.rv_messages)
         assertTrue(TestBackend.idleUntil { list.adapter!!.itemCount == 1 })
 
-        val poll = im("poll", mapOf("account" to other.userId, "session" to "phone")).getJSONObject("data")
+        val poll = TestBackend.im("poll", mapOf("account" to other.userId, "session" to "phone")).getJSONObject("data")
         assertEquals(1, poll.getIntValue("unread"))
         assertEquals("你好", poll.getJSONArray("messages").getJSONObject(0).getString("content"))
+        NIMClient.logout()
+    }
+
+    @Test
+    fun aPictureSentInTheChatShowsAsAPictureThatOpensLarge() {
+        val me = TestBackend.register("13800000308")
+        val other = TestBackend.register("13800000309")
+        TestBackend.signIn(me)
+        TestBackend.routeFromThisApp()
+        val chat = Robolectric.buildActivity(P2pSessionActivity::class.java, Intent().putExtra("user", JSON.toJSONString(other))).setup().get()
+        assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
+        chat.findViewById<TextView>(R.id.tv_picture).performClick()
+        TestBackend.pickPhoto(chat)
+        val list = chat.findViewById<RecyclerView>(R.id.rv_messages)
+        assertTrue(TestBackend.idleUntil { list.adapter!!.itemCount == 1 })
+
+        TestBackend.im("login", mapOf("account" to other.userId, "token" to other.imToken, "session" to "tablet"))
+        val sent = TestBackend.im("history", mapOf("account" to other.userId, "session" to "tablet", "with" to me.userId)).getJSONArray("data").getJSONObject(0)
+        assertEquals("image", sent.getString("msgType"))
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        val picture = list.getChildAt(0).findViewById<ImageView>(R.id.iv_picture)
+        assertEquals(View.VISIBLE, picture.visibility)
+        picture.performClick()
+        val preview = shadowOf(chat).nextStartedActivity
+        assertEquals(listOf(PreviewImageActivity::class.java.name, sent.getString("content")), listOf(preview.component!!.className, preview.getStringExtra("imageUrl")))
         NIMClient.logout()
     }
 }

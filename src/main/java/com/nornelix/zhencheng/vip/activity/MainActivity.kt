@@ -500,7 +500,8 @@ class MainActivity : BaseActivity() {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Const.CODE_RESULT_MEDIA || requestCode == 1998) {
+        // The media picker's results, the camera's photo (request 1998) and the recorder's photo and video (100, 101).
+        if (resultCode == Const.CODE_RESULT_MEDIA || requestCode == 1998 || resultCode == 100 || resultCode == 101) {
             if (mCurrentFragmentPosition == 4)
                 mineFragment.onActivityResult(requestCode, resultCode, data)
             else if (mCurrentFragmentPosition == 1)

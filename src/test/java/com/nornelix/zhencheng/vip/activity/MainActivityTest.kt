@@ -1,10 +1,15 @@
 package com.nornelix.zhencheng.vip.activity
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.alibaba.fastjson.JSON
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
 import com.nornelix.TestBackend
 import com.nornelix.audited
+import com.nornelix.module_base.navigation.badge.BadgeView
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.ParamsUtil
 import com.nornelix.zhencheng.vip.R
@@ -48,5 +53,21 @@ class MainActivityTest {
         assertEquals("1. 优化了首页推荐\n2. 修复了已知问题", dialog.view!!.findViewById<TextView>(R.id.tv_message).text.toString())
         // Newer than the lowest supported version: the update may wait.
         assertEquals("取消", dialog.view!!.findViewById<TextView>(R.id.tv_cancel).text.toString())
+    }
+
+    @Test
+    fun theMessagesBadgeFollowsArrivingMessages() {
+        val me = TestBackend.audited("13800000306", "小收")
+        val other = TestBackend.audited("13800000307", "小发")
+        TestBackend.signIn(me)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
+        TestBackend.im("login", mapOf("account" to other.userId, "token" to other.imToken, "session" to "phone"))
+        TestBackend.im("send", mapOf("account" to other.userId, "session" to "phone", "to" to me.userId, "text" to "在吗"))
+
+        val tab = (main.bottom_navigation.getChildAt(0) as ViewGroup).getChildAt(3) as ViewGroup
+        val badge = (0 until tab.childCount).map { tab.getChildAt(it) }.filterIsInstance<BadgeView>().first()
+        assertTrue(TestBackend.idleUntil { badge.visibility == View.VISIBLE && badge.text == "1" })
+        NIMClient.logout()
     }
 }

@@ -532,7 +532,13 @@ public class BackendServer {
                 }
             }
             home.put("vip", vip);
-            home.put("advertisement", config.getJSONArray("advertisement"));
+            JSONArray advertisement = new JSONArray();
+            for (Object one : config.getJSONArray("advertisement")) {
+                JSONObject copy = (JSONObject) ((JSONObject) one).clone();
+                copy.put("photo", url() + "/" + copy.getString("photo"));
+                advertisement.add(copy);
+            }
+            home.put("advertisement", advertisement);
             return home;
         });
         apis.put("getLetterUsers", (body, me) -> {
@@ -580,14 +586,17 @@ public class BackendServer {
             String userId = body.getString("userId");
             String myId = need(me).getString("userId");
             JSONArray page = new JSONArray();
+            int hidden = 0;
             synchronized (dynamics) {
                 List<JSONObject> chosen = new ArrayList<>();
                 for (JSONObject dynamic : dynamics) {
                     String author = dynamic.getString("userId");
-                    if ((userId == null || userId.equals(author)) && !blacklists.getOrDefault(myId, Set.of()).contains(author)
-                            && !blacklists.getOrDefault(author, Set.of()).contains(myId)) {
+                    boolean blocked = blacklists.getOrDefault(myId, Set.of()).contains(author)
+                            || blacklists.getOrDefault(author, Set.of()).contains(myId);
+                    if ((userId == null || userId.equals(author)) && !blocked) {
                         chosen.add(dynamic);
                     }
+                    hidden += (userId == null || userId.equals(author)) && blocked ? 1 : 0;
                 }
                 for (JSONObject one : page(chosen, body)) {
                     JSONObject item = (JSONObject) one.clone();
@@ -610,6 +619,7 @@ public class BackendServer {
             JSONObject data = new JSONObject();
             data.put("list", page.isEmpty() ? null : page);
             data.put("cert", cert);
+            data.put("hiddenCount", hidden);
             return data;
         });
         apis.put("dynamicReply", (body, me) -> {
@@ -822,10 +832,10 @@ public class BackendServer {
         return true;
     }
 
-    /** A bound of the condition: null for -1 (any) or none. */
+    /** A bound of the condition: null for -1 (any), 0 (the lists' "不限") or none. */
     private static Integer bound(JSONObject condition, String key) {
         Integer value = condition.getInteger(key);
-        return value == null || value == -1 ? null : value;
+        return value == null || value <= 0 ? null : value;
     }
 
     /** Whether a value lies within the condition's bounds of a field (fieldLess the lowest, fieldGreater the highest). */
@@ -1147,7 +1157,8 @@ public class BackendServer {
 
     /**
      * login {account, token, session}: a new session of an account kicks out the one before it. poll: the session's
-     * status, new notifications and messages, and the unread count. send {to, text}, history {with} and read {with}
+     * status, new notifications and messages, and the unread count. send {to, text, type: text or image (text is then
+     * the picture's upload key)}, history {with} and read {with}
      * carry the account's messages.
      */
     private Object im(String name, JSONObject body) throws Refusal {
@@ -1177,7 +1188,9 @@ public class BackendServer {
                 JSONObject message = new JSONObject();
                 message.put("fromAccount", account);
                 message.put("sessionId", to);
-                message.put("content", required(body, "text", "消息为空"));
+                message.put("msgType", "image".equals(body.getString("type")) ? "image" : "text");
+                message.put("content", message.getString("msgType").equals("image") ? fileUrl(required(body, "text", "图片为空"))
+                        : required(body, "text", "消息为空"));
                 message.put("time", System.currentTimeMillis());
                 synchronized (messages) {
                     messages.add(message);
