@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import com.alibaba.fastjson.JSON
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_base.util.ParamsUtil
@@ -22,7 +23,10 @@ import org.robolectric.Shadows.shadowOf
 class LogoutActivityTest {
     @Test
     fun aDeletedAccountIsGoneAndTheSettingsClose() {
-        TestBackend.signIn(TestBackend.audited("13800000274", "小注"))
+        val user = TestBackend.audited("13800000274", "小注")
+        val reader = TestBackend.audited("13800000270", "小读")
+        TestBackend.call(user, "addDynamic", mapOf("content" to "注销前的动态"))
+        TestBackend.signIn(user)
         TestBackend.routeFromThisApp()
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         TestBackend.tap(setting.findViewById(R.id.llLogout))
@@ -36,6 +40,9 @@ class LogoutActivityTest {
         assertTrue(TestBackend.idleUntil { logout.isFinishing && setting.isFinishing })
         assertNull(UserUtil.getCurrentUser(logout))
         val code = TestBackend.api.getAuthCode(ParamsUtil.packageParams(mapOf("codeType" to 0, "phoneNumber" to "13800000274"))).blockingFirst().string()
-        assertEquals("该手机号未注册", com.alibaba.fastjson.JSON.parseObject(code).getString("message"))
+        assertEquals("该手机号未注册", JSON.parseObject(code).getString("message"))
+        // Its moments went with it, and the feed of others still reads.
+        val feed = JSON.parseObject(TestBackend.call(reader, "getDynamicList", mapOf("pageIndex" to 1, "pageSize" to 100)))
+        assertTrue(feed.getJSONArray("list").orEmpty().none { (it as com.alibaba.fastjson.JSONObject).getString("content") == "注销前的动态" })
     }
 }

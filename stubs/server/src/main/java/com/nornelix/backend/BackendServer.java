@@ -438,6 +438,17 @@ public class BackendServer {
             tokenUsers.values().remove(myId);
             passwords.remove(myId);
             imSessions.remove(myId);
+            // The account's moments, replies, records and messages go with it.
+            synchronized (dynamics) {
+                dynamics.removeIf(dynamic -> myId.equals(dynamic.getString("userId")));
+                dynamics.forEach(dynamic -> dynamic.getJSONArray("replies").removeIf(reply -> myId.equals(((JSONObject) reply).getString("from"))));
+            }
+            synchronized (records) {
+                records.removeIf(record -> myId.equals(record.getString("from")) || myId.equals(record.getString("to")));
+            }
+            synchronized (messages) {
+                messages.removeIf(message -> myId.equals(message.getString("fromAccount")) || myId.equals(message.getString("sessionId")));
+            }
             return null;
         });
         registerConfigApis();
