@@ -1,5 +1,6 @@
 package com.nornelix.module_base.util
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
@@ -11,6 +12,7 @@ import com.qiniu.android.common.Zone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import okhttp3.HttpUrl
+import org.json.JSONObject
 import java.io.File
 
 /**
@@ -34,6 +36,19 @@ object QiNiuUtil {
      */
     val uploadManager: UploadManager
         get() = UploadManager(Configuration.Builder().zone(zone).useHttps(useHttps).build())
+
+    /**
+     * 压缩一张图片并以缓存的七牛 token 上传；没有 token 时不上传，返回 false。结果在主线程回调（七牛可能在它的
+     * HTTP 线程上答复）：成功时为上传后的 key，失败时 key 为 null，response 为七牛的答复
+     */
+    fun uploadImage(activity: Activity, path: String, done: (key: String?, response: JSONObject?) -> Unit): Boolean {
+        val token = UserUtil.getQiNiuToken(activity) ?: return false
+        val image = BitmapUtil.compressImage(path)
+        uploadManager.put(File(image), createFileName(activity, image), token, { key, info, response ->
+            activity.runOnUiThread { done(if (info?.isOK == true) key else null, response) }
+        }, null)
+        return true
+    }
 
     fun createFileName(context: Context, path: String): String {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }

@@ -15,7 +15,6 @@ import com.hzy.views.loading.LoadingDialog
 import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.eventbus.MessageEvent
 import com.nornelix.module_base.service.RequestParamsUtil
-import com.nornelix.module_base.util.BitmapUtil
 import com.nornelix.module_base.util.CameraUtil
 import com.nornelix.module_base.util.FastClickUtil
 import com.nornelix.module_base.util.QiNiuUtil
@@ -26,7 +25,6 @@ import com.nornelix.module_base.util.centerShowWithGreyBg
 import com.nornelix.module_base.widget.TitleView
 import com.nornelix.module_mine.R
 import org.greenrobot.eventbus.EventBus
-import java.io.File
 
 /**
  * 职业、学历、车、房的认证：extra "user" 的认证状态，两项说明和一张证明照片，上传后提交后台。
@@ -89,16 +87,11 @@ abstract class CertAuthActivity(private val kind: String, private val title: Str
         val path = MediaSelector.obtainMediaFile(data)?.firstOrNull()?.filePath ?: return
         GlideUtil.loadImage(applicationContext, path, findViewById<ImageView>(R.id.iv_cert_photo))
         findViewById<View>(R.id.iv_add).visibility = View.GONE
-        val token = UserUtil.getQiNiuToken(this) ?: return
         mLoadingDialog = LoadingDialog.Builder(this).cancelOutside(false).setMessage("上传中...").create()
-        mLoadingDialog?.show()
-        val image = BitmapUtil.compressImage(path)
-        // Qiniu may answer on its HTTP thread.
-        QiNiuUtil.uploadManager.put(File(image), QiNiuUtil.createFileName(this, image), token, { key, info, response ->
-            runOnUiThread {
-                mLoadingDialog?.dismiss()
-                if (info?.isOK == true) mImageFileName = key else centerShowWithGreyBg(response?.toString() ?: "上传失败")
-            }
-        }, null)
+        val started = QiNiuUtil.uploadImage(this, path) { key, response ->
+            mLoadingDialog?.dismiss()
+            if (key != null) mImageFileName = key else centerShowWithGreyBg(response?.toString() ?: "上传失败")
+        }
+        if (started) mLoadingDialog?.show()
     }
 }

@@ -282,7 +282,6 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
         val token = UserUtil.getQiNiuToken(this)
         // With an empty path, a missing file or no upload token, nothing is uploaded,
         // mImageFileName keeps its previous value and the dialog closes.
-        if (TextUtils.isEmpty(imagePath) || !File(imagePath).exists() || TextUtils.isEmpty(token)) mLoadingDialog?.dismiss()
         if (!TextUtils.isEmpty(imagePath) && File(imagePath).exists() && !TextUtils.isEmpty(token)) {
             val manager = initQiNiuConfig()
             manager.put(File(imagePath), fileName, token, UpCompletionHandler { key, info, response ->
@@ -296,6 +295,8 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
                     response.toString().toast(this)
                 }
             }, null)
+        } else {
+            mLoadingDialog?.dismiss()
         }
     }
 

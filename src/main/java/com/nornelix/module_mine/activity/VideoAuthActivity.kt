@@ -226,7 +226,6 @@ class VideoAuthActivity : BaseMediaActivity() {
         }
         // Nothing is uploaded when the file is missing or no cached token exists, and the dialog
         // closes.
-        if (filePath == null || !File(filePath).exists() || TextUtils.isEmpty(qiniuToken)) mLoadingDialog?.dismiss()
         if (filePath != null && File(filePath).exists() && !TextUtils.isEmpty(qiniuToken)) {
             // The returned key is appended to the storage URL prefix to form the public address.
             initQiNiuConfig().put(File(filePath), fileName, qiniuToken, UpCompletionHandler { key, info, response ->
@@ -244,6 +243,8 @@ class VideoAuthActivity : BaseMediaActivity() {
                     response.toString().toast(this)
                 }
             }, null)
+        } else {
+            mLoadingDialog?.dismiss()
         }
     }
 

@@ -25,7 +25,6 @@ import com.nornelix.module_base.dialog.PromptDialog
 import com.nornelix.module_base.eventbus.MessageEvent
 import com.nornelix.module_base.fragment.BaseFragment
 import com.nornelix.module_base.service.RequestParamsUtil
-import com.nornelix.module_base.util.BitmapUtil
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.CameraUtil
 import com.nornelix.module_base.util.FastClickUtil
@@ -181,17 +180,11 @@ class MineFragment : BaseFragment() {
             else -> null
         } ?: return
         val context = requireContext()
-        val token = UserUtil.getQiNiuToken(context) ?: return
         mLoadingDialog = LoadingDialog.Builder(context).cancelOutside(false).setMessage("上传中...").create()
-        mLoadingDialog?.show()
-        val image = BitmapUtil.compressImage(path)
-        QiNiuUtil.uploadManager.put(File(image), QiNiuUtil.createFileName(context, image), token, { key, info, response ->
-            if (info?.isOK != true) {
-                // Qiniu may answer on its HTTP thread.
-                return@put requireActivity().runOnUiThread {
-                    mLoadingDialog?.dismiss()
-                    context.centerShowWithGreyBg(response?.toString() ?: "上传失败")
-                }
+        val started = QiNiuUtil.uploadImage(requireActivity(), path) { key, response ->
+            if (key == null) {
+                mLoadingDialog?.dismiss()
+                return@uploadImage context.centerShowWithGreyBg(response?.toString() ?: "上传失败")
             }
             val request = RequestParamsUtil(context)
             RequestUtil(context, if (mFacePhoto) request.faceAuth(key) else request.updateAlbum(listOf(key)))
@@ -205,7 +198,8 @@ class MineFragment : BaseFragment() {
                         mLoadingDialog?.dismiss()
                     }
                 })
-        }, null)
+        }
+        if (started) mLoadingDialog?.show()
     }
 
     /**

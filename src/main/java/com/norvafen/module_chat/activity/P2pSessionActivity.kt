@@ -24,13 +24,10 @@ import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.recyclerview.adapter.BaseAdapter
 import com.nornelix.module_base.recyclerview.holder.BaseHolder
-import com.nornelix.module_base.util.BitmapUtil
 import com.nornelix.module_base.util.CameraUtil
 import com.nornelix.module_base.util.QiNiuUtil
-import com.nornelix.module_base.util.UserUtil
 import com.nornelix.module_base.util.centerShowWithGreyBg
 import com.nornelix.module_base.widget.TitleView
-import java.io.File
 import kotlin.concurrent.thread
 
 /**
@@ -109,13 +106,9 @@ class P2pSessionActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Const.CODE_RESULT_MEDIA || requestCode != Const.CODE_REQUEST_MEDIA) return
         val path = MediaSelector.obtainMediaFile(data)?.firstOrNull()?.filePath ?: return
-        val token = UserUtil.getQiNiuToken(this) ?: return
-        val image = BitmapUtil.compressImage(path)
-        QiNiuUtil.uploadManager.put(File(image), QiNiuUtil.createFileName(this, image), token, { key, info, _ ->
-            runOnUiThread {
-                if (info?.isOK == true) send(IMMessage().apply { content = key; msgType = "image" }) {} else centerShowWithGreyBg("发送失败")
-            }
-        }, null)
+        QiNiuUtil.uploadImage(this, path) { key, _ ->
+            if (key != null) send(IMMessage().apply { content = key; msgType = "image" }) {} else centerShowWithGreyBg("发送失败")
+        }
     }
 
     private fun show(more: List<IMMessage>) {
