@@ -40,9 +40,9 @@ object TestBackend {
 
     val api: ApiService get() = Request.Builder().baseUrl("https://api.app.example/").create(ApiService::class.java)
 
-    /** Runs the main looper until done() holds, for five seconds at most. */
-    fun idleUntil(done: () -> Boolean): Boolean {
-        repeat(250) {
+    /** Runs the main looper until done() holds, for five seconds (or those given) at most. */
+    fun idleUntil(seconds: Int = 5, done: () -> Boolean): Boolean {
+        repeat(seconds * 50) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(20)
@@ -68,6 +68,13 @@ object TestBackend {
         val attach = JSON.toJSONString(mapOf("productSn" to productSn, "userId" to user.userId))
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.url() + "/notify/oppopay")
             .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), JSON.toJSONString(mapOf("attach" to attach))))
+            .build()).execute().close()
+    }
+
+    /** The staff's review of what a user submitted (identity, wx, occu, video, ...), as only they (or a test) send it. */
+    fun review(user: User, item: String, pass: Boolean = true, reason: String? = null) {
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.url() + "/review").post(okhttp3.RequestBody.create(
+            okhttp3.MediaType.get("application/json"), JSON.toJSONString(mapOf("userId" to user.userId, "item" to item, "pass" to pass, "reason" to reason))))
             .build()).execute().close()
     }
 
@@ -157,13 +164,14 @@ object TestBackend {
     }
 }
 
-/** A user who has passed every audit the app gates on: avatar, identity and a written introduction. */
+/** A user who has passed every audit the app gates on: avatar, identity (reviewed) and a written introduction. */
 fun TestBackend.audited(phone: String, nickname: String): User {
     val user = register(phone)
     val body = { params: Map<String, Any?> -> ParamsUtil.packageParams(params) }
     api.updateBaseInfo(token(user), body(mapOf("nickname" to nickname, "gender" to 1, "birthday" to "1990-01-01",
         "avatarUrl" to "avatar_$phone.jpg", "introduce" to "你好，我是$nickname"))).blockingFirst()
     api.identityAuth(token(user), body(mapOf("idcardFront" to "front.jpg", "authFace" to "face.jpg"))).blockingFirst()
+    review(user, "identity")
     val reply = api.getUserInfo(token(user), body(mapOf())).blockingFirst().string()
     return JSON.parseObject(JSON.parseObject(reply).getString("data"), User::class.java)
 }

@@ -19,7 +19,6 @@ import com.nornelix.module_base.adapter.PhotoAdapter
 import com.nornelix.module_base.adapter.ReceivedGiftAdapter
 import com.nornelix.module_base.bean.Gift
 import com.nornelix.module_base.bean.User
-import com.nornelix.module_base.bean.VideoBean
 import com.nornelix.module_base.dialog.HeadAuditDialog
 import com.nornelix.module_base.dialog.PromptDialog
 import com.nornelix.module_base.eventbus.MessageEvent
@@ -78,8 +77,7 @@ class MineFragment : BaseFragment() {
             R.id.ll_auth_apply to { AuthApplyActivity.launch() },
             R.id.ll_transaction_record to { TransactionRecordActivity.launch() },
             R.id.ll_wechat_auth to { WechatAuthActivity.launch() },
-            // Without a video yet, the video screen gets status 0 (none), which shows its upload view.
-            R.id.ll_video_auth to { VideoAuthActivity.launch(UserUtil.getCurrentUser(requireContext())?.video ?: VideoBean().apply { videoStatus = 0 }) },
+            R.id.ll_video_auth to { VideoAuthActivity.launch(UserUtil.getCurrentUser(requireContext())?.video) },
             R.id.ll_identity_auth to { ARouter.getInstance().build("/app/identityAuth").withInt("flag", 3).navigation() },
             R.id.ll_my_dynamic to { ARouter.getInstance().build("/module_search/my_dynamic_list").navigation() },
             R.id.ll_face_auth to { showFaceDialog() }

@@ -57,6 +57,7 @@ class DownloadWechatActivityTest {
         val me = TestBackend.audited("13800000295", "小存")
         val other = TestBackend.audited("13800000296", "小码")
         TestBackend.call(other, "wechatAuth", mapOf("certPhotos" to listOf("column_cert.png")))
+        TestBackend.review(other, "wx")
         TestBackend.paid(me, "coin_60")
         CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", TestBackend.fresh(me))
         val activity = Robolectric.buildActivity(DownloadWechatActivity::class.java,

@@ -46,12 +46,12 @@ class UserDetailActivityTest {
         assertTrue(TestBackend.idleUntil { activity.etNickname.text == "小败" })
         Thread.sleep(600)
         activity.gridview.performItemClick(activity.gridview.adapter.getView(0, null, activity.gridview), 0, 0)
-        // The upload finds no one listening.
+        // The upload finds no one listening, and tries again before it gives up.
         val backend = System.getProperty("zhencheng.backend")
         System.setProperty("zhencheng.backend", "http://127.0.0.1:9")
         try {
             TestBackend.pickPhoto(activity)
-            assertTrue(TestBackend.idleUntil { ShadowToast.getTextOfLatestToast() != null })
+            assertTrue(TestBackend.idleUntil(20) { ShadowToast.getTextOfLatestToast() != null })
         } finally {
             System.setProperty("zhencheng.backend", backend)
         }

@@ -47,6 +47,6 @@ class CertAuthActivityTest {
             edu.isFinishing
         })
         val saved = TestBackend.fresh(me)
-        assertEquals(listOf(1, "本科", "北京大学"), listOf(saved.educationStatus, saved.education, saved.educationGraduateSchool))
+        assertEquals(listOf(5, "本科", "北京大学"), listOf(saved.educationStatus, saved.education, saved.educationGraduateSchool))
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import com.alibaba.fastjson.JSON
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_base.util.AllConfigUtil
@@ -22,7 +23,6 @@ import kotlinx.android.synthetic.main.activity_edit_infomation.tvSave
 import kotlinx.android.synthetic.main.activity_edit_infomation.tvSelfIntroduction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,10 +79,12 @@ class EditInfomationActivityTest {
         TestBackend.tap(screen.tvSave)
         assertTrue(TestBackend.idleUntil { screen.isFinishing })
         val saved = TestBackend.fresh(user)
-        assertEquals(listOf("小编辑", "1995-01-01", 145, 2, 3, "1", "喜欢读书和旅行"),
-            listOf(saved.nickname, saved.birthday, saved.height, saved.incomeLess, saved.incomeGreater, saved.exDateOfMarri, saved.introduce))
-        assertNotNull(saved.city)
-        assertEquals(saved.city, saved.hometown)
+        // The city, the hometown and the marriage time are sent as ids and shown by name; the search compares the ids.
+        assertEquals(listOf("小编辑", "1995-01-01", 145, 2, 3, "一年内", "喜欢读书和旅行", "北京市", "北京市"), listOf(saved.nickname,
+            saved.birthday, saved.height, saved.incomeLess, saved.incomeGreater, saved.exDateOfMarri, saved.introduce, saved.city, saved.hometown))
         assertNotEquals(user.avatarUrl, saved.avatarUrl)
+        val searcher = TestBackend.register("13800000311")
+        val found = JSON.parseArray(TestBackend.call(searcher, "recommend", mapOf("condition" to mapOf("city" to "110100", "exDateOfMarri" to "1"))))
+        assertEquals("北京市", found.map { it as com.alibaba.fastjson.JSONObject }.single { it.getString("userId") == user.userId }.getString("city"))
     }
 }

@@ -8,10 +8,13 @@ import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.nornelix.module_base.widget.TitleView
+import com.nornelix.module_home.activity.UserDetailActivity
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_mine.R
 import com.project.module_media_select.MediaConst
+import kotlinx.android.synthetic.main.activity_user_detail.etNickname
+import kotlinx.android.synthetic.main.activity_user_detail.rl_video_auth
 import com.project.module_media_select.selector.Video
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +33,12 @@ class VideoAuthActivityTest {
     fun aChosenVideoIsUploadedWithItsCoverAndSubmitted() {
         val user = TestBackend.audited("13800000253", "小视")
         TestBackend.signIn(user)
-        val screen = Robolectric.buildActivity(VideoAuthActivity::class.java, Intent().putExtra("video", "{\"videoStatus\":0}")).setup().get()
+        TestBackend.routeFromThisApp()
+        // The own profile, without a video yet, opens the video screen on its upload view.
+        val profile = Robolectric.buildActivity(UserDetailActivity::class.java, Intent().putExtra("userId", user.userId)).setup().get()
+        assertTrue(TestBackend.idleUntil { profile.etNickname.text.toString() == "小视" })
+        TestBackend.tap(profile.rl_video_auth)
+        val screen = TestBackend.next(profile, VideoAuthActivity::class.java)
         TestBackend.tap(screen.findViewById(R.id.iv_video_upload))
         ShadowDialog.getLatestDialog().findViewById<View>(com.nornelix.module_base.R.id.btn_open_album).performClick()
 
@@ -42,7 +50,7 @@ class VideoAuthActivityTest {
 
         assertTrue(TestBackend.idleUntil { screen.isFinishing })
         val uploaded = TestBackend.fresh(user).video!!
-        assertEquals(1, uploaded.videoStatus)
+        assertEquals(5, uploaded.videoStatus)
         assertTrue(uploaded.url!!.endsWith(".mp4") && uploaded.coverUrl!!.endsWith(".jpg"))
 
         // With a video on the server, changing it asks first.

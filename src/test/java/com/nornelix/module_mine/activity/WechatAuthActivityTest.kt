@@ -1,11 +1,14 @@
 package com.nornelix.module_mine.activity
 
+import android.view.View
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.zhencheng.vip.activity.CustomWebView
 import kotlinx.android.synthetic.main.activity_wechat_auth.ivAdd
+import kotlinx.android.synthetic.main.activity_wechat_auth.llTips2
 import kotlinx.android.synthetic.main.activity_wechat_auth.tvCommitAuth
 import kotlinx.android.synthetic.main.activity_wechat_auth.tvTips
+import kotlinx.android.synthetic.main.activity_wechat_auth.tvTips2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +37,14 @@ class WechatAuthActivityTest {
             screen.isFinishing
         })
         val saved = TestBackend.fresh(user)
-        assertEquals(1, saved.wxStatus)
+        assertEquals(5, saved.wxStatus)
         assertTrue(saved.wxCertPhotos!!.single().endsWith(".jpg"))
+
+        // The staff's review decides; a refusal's reason shows when the screen opens again.
+        TestBackend.review(user, "wx", false, "照片不清晰")
+        TestBackend.signIn(TestBackend.fresh(user))
+        val again = Robolectric.buildActivity(WechatAuthActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, again.llTips2.visibility)
+        assertEquals("照片不清晰", again.tvTips2.text.toString())
     }
 }

@@ -75,6 +75,7 @@ class MineFragmentTest {
     fun aVisitorWhoTapsARowIsAskedToRegister() {
         val (main, mine) = mineTab(Intent().putExtra("loadUserInfo", 2))
         TestBackend.tap(mine.findViewById(R.id.ll_setting))
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = main.supportFragmentManager.findFragmentByTag("goToRegister") as DialogFragment
         TestBackend.tap(dialog.requireView().findViewById(com.nornelix.module_base.R.id.tv_confirm))
         assertEquals(LoginOrStrollAroundActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -101,8 +102,8 @@ class MineFragmentTest {
         fragment.mCameraFile!!.outputStream().use { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null)
 
-        assertTrue(TestBackend.idleUntil { TestBackend.fresh(user).faceStatus == 1 })
-        assertTrue(TestBackend.idleUntil { mine.findViewById<TextView>(R.id.tv_face_status).text == "已认证" })
+        assertTrue(TestBackend.idleUntil { TestBackend.fresh(user).faceStatus == 5 })
+        assertTrue(TestBackend.idleUntil { mine.findViewById<TextView>(R.id.tv_face_status).text == "审核中" })
     }
 
     @Test

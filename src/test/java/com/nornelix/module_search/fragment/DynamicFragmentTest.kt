@@ -90,6 +90,8 @@ class DynamicFragmentTest {
         TestBackend.call(reader, "active", mapOf("userId" to blocked.userId, "type" to 1, "activeValue" to 1))
         TestBackend.call(certified, "occuAuth", mapOf("occupation" to "教师", "certPhotos" to listOf("job.jpg")))
         TestBackend.call(certified, "educationAuth", mapOf("education" to "本科", "certPhotos" to listOf("diploma.jpg")))
+        TestBackend.review(certified, "occu")
+        TestBackend.review(certified, "education")
         TestBackend.call(certified, "addDynamic", mapOf("content" to "认证过的人的动态"))
 
         val list = feed(reader)

@@ -47,6 +47,24 @@ class CommitAuthApplicationActivityTest {
     }
 
     @Test
+    fun completingTheProfileInsteadOfPayingOpensTheMineTabAndNoGate() {
+        TestBackend.routeFromThisApp()
+        val user = TestBackend.audited("13800000310", "小全")
+        TestBackend.signIn(user)
+        val screen = Robolectric.buildActivity(CommitAuthApplicationActivity::class.java).setup().get()
+        TestBackend.tap(screen.findViewById(R.id.tvPromotion))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val prompt = screen.supportFragmentManager.findFragmentByTag("showPayOrCompleteMaterial") as DialogFragment
+        prompt.requireView().findViewById<TextView>(com.nornelix.module_base.R.id.tv_confirm).performClick()
+        assertTrue(TestBackend.idleUntil { !prompt.isAdded })
+        val main = shadowOf(screen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(4, main.getIntExtra("checkedMenuPosition", 0))
+        assertEquals(false, TestBackend.fresh(user).uinfoFlag)
+        NIMClient.logout()
+    }
+
+    @Test
     fun theOppoOrderChargesThePriceInFen() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("CHANNEL", "oppo")

@@ -4,11 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.nornelix.TestBackend
 import com.nornelix.audited
+import com.nornelix.module_home.fragment.HomeFragment
 import com.nornelix.module_base.navigation.badge.BadgeView
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.ParamsUtil
@@ -41,6 +43,22 @@ class MainActivityTest {
         val letters = TestBackend.api.getImRecordList(TestBackend.token(other),
             ParamsUtil.packageParams(mapOf("type" to "IM_RECEIVER_LETTER_RECORD", "pageIndex" to 1, "pageSize" to 10))).blockingFirst().string()
         assertEquals(me.userId, JSON.parseObject(letters).getJSONArray("data").getJSONObject(0).getString("userId"))
+    }
+
+    @Test
+    fun aVisitorBrowsesTheHomeListWithoutBeingAskedToRegister() {
+        val shown = TestBackend.audited("13800000312", "小逛")
+        TestBackend.routeFromThisApp()
+        val start = Robolectric.buildActivity(LoginOrStrollAroundActivity::class.java).setup().get()
+        TestBackend.tap(start.findViewById(R.id.tv_stroll_around))
+        val sex = TestBackend.next(start, SexSelectionActivity::class.java)
+        TestBackend.tap(sex.findViewById(R.id.rl_boy))
+        val main = TestBackend.next(sex, MainActivity::class.java)
+
+        val list = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().requireView()
+            .findViewById<RecyclerView>(com.nornelix.module_home.R.id.recyclerView)
+        assertTrue(TestBackend.idleUntil { shown.nickname in TestBackend.texts(list, com.nornelix.module_home.R.id.tvNickname) })
+        assertTrue(main.supportFragmentManager.fragments.none { it is DialogFragment })
     }
 
     @Test

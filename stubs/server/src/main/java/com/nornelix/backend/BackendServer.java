@@ -2,7 +2,7 @@
 // It starts empty and computes every reply from what earlier calls stored; configuration (dictionaries, products,
 // gifts, banners, thresholds) comes from config.json beside it. SMS cannot be sent: each code is printed on the
 // console and kept for smsCode(). Payments are marked paid only by the provider's notification (/notify/*), which
-// no billing stand-in sends. It also answers Qiniu's form upload and the IM stand-in's login and poll.
+// no billing stand-in sends; certifications wait for the staff's review (/review), which only a test or a person sends. It also answers Qiniu's form upload and the IM stand-in's login and poll.
 package com.nornelix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -44,6 +44,8 @@ public class BackendServer {
 
     private final HttpServer http;
     private final JSONObject config;
+    /** The app's province data (province.json): each id's map of the ids under it to their names. */
+    private final JSONObject provinces;
     private final SecureRandom random = new SecureRandom();
     private final Path files = Files.createTempDirectory("backend-files");
     private final Map<String, Api> apis = new HashMap<>();
@@ -79,6 +81,9 @@ public class BackendServer {
     public BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/config.json")) {
             config = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        try (InputStream in = BackendServer.class.getResourceAsStream("/province.json")) {
+            provinces = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -142,7 +147,7 @@ public class BackendServer {
                 JSONObject body = request.length == 0 ? new JSONObject() : JSON.parseObject(new String(request, StandardCharsets.UTF_8));
                 JSONObject reply = new JSONObject();
                 try {
-                    Object data = path.startsWith("/notify/") ? notifyPaid(body)
+                    Object data = path.startsWith("/notify/") ? notifyPaid(body) : path.equals("/review") ? review(body)
                             : path.startsWith("/im/") ? im(name, body) : api(name, exchange, body);
                     reply.put("code", 200);
                     reply.put("message", "成功");
@@ -223,6 +228,7 @@ public class BackendServer {
                 user.put(key, 0);
             }
             user.put("uinfoFlag", false);
+            user.put("video", JSON.parseObject("{\"videoStatus\":0}"));
             user.put("albums", new JSONArray());
             user.put("receivedGifts", new JSONArray());
             users.put(user.getString("userId"), user);
@@ -270,7 +276,7 @@ public class BackendServer {
         apis.put("getUserInfo", (body, me) -> {
             String userId = body.getString("userId");
             if (userId == null || userId.equals(need(me).getString("userId"))) {
-                return need(me);
+                return labelled(need(me));
             }
             JSONObject other = users.get(userId);
             if (other == null) {
@@ -324,7 +330,7 @@ public class BackendServer {
         });
         apis.put("faceAuth", (body, me) -> {
             need(me).put("authFace", fileUrl(required(body, "authFace", "请上传人脸照片")));
-            me.put("faceStatus", 1);
+            me.put("faceStatus", 5);
             return null;
         });
         apis.put("updateDetailInfo", (body, me) -> {
@@ -362,18 +368,17 @@ public class BackendServer {
         apis.put("identityAuth", (body, me) -> {
             required(body, "idcardFront", "请上传身份证");
             required(body, "authFace", "请上传人脸照片");
-            need(me).put("identityStatus", 1);
-            me.put("faceStatus", 1);
-            notifyUser(me.getString("userId"), "{\"type\":\"updateUserInfo\"}");
+            need(me).put("identityStatus", 5);
+            me.put("faceStatus", 5);
             return null;
         });
         apis.put("wechatAuth", (body, me) -> {
             need(me).put("wxCertPhotos", fileUrls(body.getJSONArray("certPhotos")));
-            me.put("wxStatus", 1);
+            me.put("wxStatus", 5);
             return null;
         });
         for (String kind : new String[]{"occu", "education", "buyCar", "buyHouse"}) {
-            // A proof and its details (fields named after the kind, e.g. buyCarBrand) are taken as certified at once.
+            // A proof and its details (fields named after the kind, e.g. buyCarBrand) wait for review.
             apis.put(kind + "Auth", (body, me) -> {
                 need(me).put(kind + "CertPhotos", fileUrls(body.getJSONArray("certPhotos")));
                 body.forEach((key, value) -> {
@@ -381,7 +386,7 @@ public class BackendServer {
                         me.put(key, value);
                     }
                 });
-                me.put(kind + "Status", 1);
+                me.put(kind + "Status", 5);
                 me.put("gmtAudit" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1), System.currentTimeMillis());
                 return null;
             });
@@ -390,12 +395,12 @@ public class BackendServer {
             JSONObject video = JSON.parseObject(body.getString("video"));
             video.put("url", fileUrl(video.getString("url")));
             video.put("coverUrl", fileUrl(video.getString("coverUrl")));
-            video.put("videoStatus", 1);
+            video.put("videoStatus", 5);
             need(me).put("video", video);
             return null;
         });
         apis.put("clickCompleteInfo", (body, me) -> {
-            need(me).put("uinfoFlag", true);
+            need(me);
             return null;
         });
         apis.put("getAccountInfo", (body, me) -> {
@@ -469,16 +474,56 @@ public class BackendServer {
         tokenUsers.values().remove(user.getString("userId"));
         tokenUsers.put(token, user.getString("userId"));
         user.put("token", token);
-        return user;
+        return labelled(user);
     }
 
-    /** What another user sees of a profile: no tokens, and whether the viewer likes them. */
+    /** What another user (or a visitor, null) sees of a profile: no tokens, no video while there is none (0), and whether the viewer likes them. */
     private JSONObject profile(JSONObject user, JSONObject viewer) {
-        JSONObject view = (JSONObject) user.clone();
+        JSONObject view = labelled(user);
         view.remove("token");
         view.remove("imToken");
-        view.put("heartStatus", likes.getOrDefault(viewer.getString("userId"), Set.of()).contains(user.getString("userId")) ? 1 : 0);
+        if (user.getJSONObject("video").getIntValue("videoStatus") == 0) {
+            view.remove("video");
+        }
+        view.put("heartStatus", viewer != null && likes.getOrDefault(viewer.getString("userId"), Set.of()).contains(user.getString("userId")) ? 1 : 0);
         return view;
+    }
+
+    /** A user as the app shows them: city and hometown by name, the marriage time by its label; the stored ids stay for the search. */
+    private JSONObject labelled(JSONObject user) {
+        JSONObject view = (JSONObject) user.clone();
+        for (String key : new String[]{"city", "hometown"}) {
+            for (Object names : provinces.values()) {
+                if (view.getString(key) != null && ((JSONObject) names).containsKey(view.getString(key))) {
+                    view.put(key, ((JSONObject) names).getString(view.getString(key)));
+                }
+            }
+        }
+        for (Object one : config.getJSONObject("allConfig").getJSONObject("dictExDateOfMarri").getJSONArray("dataList")) {
+            if (((JSONObject) one).getString("dictVal").equals(view.getString("exDateOfMarri"))) {
+                view.put("exDateOfMarri", ((JSONObject) one).getString("dictLabel"));
+            }
+        }
+        return view;
+    }
+
+    /**
+     * The staff's review of a submission: item names what is reviewed (identity, with its face photo; face, wx, occu,
+     * education, buyCar, buyHouse, avatar or video); a pass sets its status 1, a fail 2 with the reason.
+     */
+    private Object review(JSONObject body) throws Refusal {
+        JSONObject user = users.get(String.valueOf(body.getString("userId")));
+        String item = String.valueOf(body.getString("item"));
+        JSONObject holder = user != null && item.equals("video") ? user.getJSONObject("video") : user;
+        if (holder == null || !holder.containsKey(item + "Status")) {
+            throw new Refusal(400, "没有这项审核");
+        }
+        for (String key : item.equals("identity") ? new String[]{"identity", "face"} : new String[]{item}) {
+            holder.put(key + "Status", body.getBooleanValue("pass") ? 1 : 2);
+            holder.put(key + "AuditReason", body.getBooleanValue("pass") ? null : body.getString("reason"));
+        }
+        notifyUser(user.getString("userId"), "{\"type\":\"updateUserInfo\"}");
+        return null;
     }
 
     // endregion
@@ -526,8 +571,8 @@ public class BackendServer {
         });
         apis.put("recommend", (body, me) -> {
             List<Object> chosen = new ArrayList<>();
-            for (Object one : others(need(me))) {
-                if (body.getJSONObject("condition") == null || matches((JSONObject) one, body.getJSONObject("condition"))) {
+            for (Object one : others(me)) {
+                if (body.getJSONObject("condition") == null || matches(users.get(((JSONObject) one).getString("userId")), body.getJSONObject("condition"))) {
                     chosen.add(one);
                 }
             }
@@ -537,7 +582,7 @@ public class BackendServer {
         apis.put("getHomeData", (body, me) -> {
             JSONObject home = new JSONObject();
             JSONArray vip = new JSONArray();
-            for (Object one : others(need(me))) {
+            for (Object one : others(me)) {
                 if (((JSONObject) one).getIntValue("vipStatus") != 0) {
                     vip.add(one);
                 }
@@ -575,10 +620,11 @@ public class BackendServer {
                 column.put("tip", spec.getString("tip"));
                 column.put("url", url() + "/" + spec.getString("icon"));
                 JSONArray members = new JSONArray();
-                for (Object one : others(need(me))) {
+                for (Object one : others(me)) {
                     JSONObject user = (JSONObject) one;
                     Object value = user.get(spec.getString("field"));
-                    if (user.getIntValue("baseInfoStatus") == 1 && (value instanceof JSONObject || Integer.valueOf(1).equals(value))) {
+                    value = value instanceof JSONObject ? ((JSONObject) value).get("videoStatus") : value;
+                    if (user.getIntValue("baseInfoStatus") == 1 && Integer.valueOf(1).equals(value)) {
                         JSONObject member = new JSONObject();
                         member.put("userId", user.getString("userId"));
                         member.put("nickname", user.getString("nickname"));
@@ -780,7 +826,7 @@ public class BackendServer {
                 }
                 JSONArray list = new JSONArray();
                 for (JSONObject record : page(chosen, body)) {
-                    JSONObject other = users.get(record.getString(parts[2].equals("to") ? "from" : "to"));
+                    JSONObject other = labelled(users.get(record.getString(parts[2].equals("to") ? "from" : "to")));
                     JSONObject item = new JSONObject();
                     for (String key : new String[]{"userId", "nickname", "avatarUrl", "age", "height", "city", "gender"}) {
                         item.put(key, other.get(key));
@@ -860,10 +906,10 @@ public class BackendServer {
         return index > 0 ? config.getJSONArray(list).getString(index - 1) : null;
     }
 
-    /** The other users, less those on either side's blacklist. */
+    /** The other users, less those on either side's blacklist; for a visitor (null), every user. */
     private JSONArray others(JSONObject me) {
         JSONArray list = new JSONArray();
-        String myId = me.getString("userId");
+        String myId = me == null ? "" : me.getString("userId");
         for (JSONObject user : users.values()) {
             String id = user.getString("userId");
             if (!id.equals(myId) && !blacklists.getOrDefault(myId, Set.of()).contains(id)
