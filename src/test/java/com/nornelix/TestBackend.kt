@@ -23,10 +23,14 @@ import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.service.ApiService
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.ParamsUtil
+import com.project.module_media_select.MediaConst
+import com.project.module_media_select.selector.Video
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -153,6 +157,17 @@ object TestBackend {
         photo.outputStream().use { Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(screen).receiveResult(picker.intent, Const.CODE_RESULT_MEDIA,
             Intent().putExtra(MediaSelector.EXTRA_RESULT, arrayListOf(MediaSelectorFile.selectThisFile(photo))))
+    }
+
+    /** Chooses a video (with frames for its cover) in the video screen's chooser, and submits it. */
+    fun submitVideo(screen: Activity) {
+        tap(screen.findViewById(R.id.iv_video_upload))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_open_album).performClick()
+        val video = File(screen.filesDir, "me.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        for (time in -1L..1L) ShadowMediaMetadataRetriever.addFrame(video.absolutePath, time, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888))
+        val chooser = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(chooser.intent, 1001, Intent().putExtra(MediaConst.VIDEO_EXTRA_NAME, Video().apply { path = video.absolutePath }))
+        tap(screen.findViewById(R.id.btn_submit_auth))
     }
 
     /** Registers a user with an SMS code, as the register screen does, and returns the server's user. */

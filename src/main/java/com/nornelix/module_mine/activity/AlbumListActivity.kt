@@ -8,7 +8,6 @@ import com.tendcloud.dot.DotOnItemClickListener
 import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.adapter.GridImageAdapter
 import com.nornelix.module_base.bean.PreviewImageInfo
-import com.nornelix.module_base.util.UserUtil
 import com.nornelix.module_mine.R
 
 import kotlinx.android.synthetic.main.activity_album_list.*
@@ -41,12 +40,12 @@ class AlbumListActivity : BaseActivity() {
 
         mAdapter = GridImageAdapter(this, albumList)
         gridview.adapter = mAdapter
-        // The preview gets the same paths and the tapped index, with delete enabled on one's own album.
+        // The preview gets the same paths and the tapped index, with delete enabled.
         gridview.onItemClickListener = DotOnItemClickListener.getDotOnItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
             ARouter.getInstance().build("/module_mine/previewImage")
                     .withStringArrayList("imageList", albumList)
                     .withInt("mCurrentIndex", position)
-                    .withBoolean("showDelete", UserUtil.getCurrentUser(this)?.albums?.containsAll(albumList) == true).navigation()
+                    .withBoolean("showDelete", true).navigation()
         })
 
     }

@@ -12,6 +12,7 @@ import com.hzy.utils.toast
 import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.bean.PayInfo
 import com.nornelix.module_base.bean.Product
+import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.bean.WechatPayInfo
 import com.nornelix.module_base.dialog.PayDialog
 import com.nornelix.module_base.eventbus.MessageEvent
@@ -19,6 +20,7 @@ import com.nornelix.module_base.recyclerview.adapter.BaseAdapter
 import com.nornelix.module_base.recyclerview.holder.BaseHolder
 import com.nornelix.module_base.service.RequestParamsUtil
 import com.nornelix.module_base.util.AllConfigUtil
+import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.FastClickUtil
 import com.nornelix.module_base.util.RequestUtil
 import com.nornelix.module_base.widget.TitleView
@@ -74,6 +76,15 @@ abstract class BuyProductActivity(private val title: String) : BaseActivity() {
             }
         }
         findViewById<View>(R.id.tv_buy).setOnClickListener { if (!FastClickUtil.isFastClick()) buy() }
+        // The balance is what the server holds now, not what the cache kept.
+        RequestUtil(this, RequestParamsUtil(this).getUserInfo(null)).sendRequest("getUserInfo", object : RequestUtil.IRequestListener {
+            override fun onRequestSuccess(data: String) {
+                CacheUtil.putObject(this@BuyProductActivity, "currentUser", JSON.parseObject(data, User::class.java))
+                findViewById<TextView>(R.id.tv_balance).text = balance()
+            }
+
+            override fun onRequestError() {}
+        })
         RequestUtil(this, RequestParamsUtil(this).allConfig).sendRequest("AllConfig", object : RequestUtil.IRequestListener {
             override fun onRequestSuccess(data: String) {
                 AllConfigUtil.saveAllConfig(this@BuyProductActivity, data)

@@ -47,17 +47,20 @@ open class GoldCoinDetailFragment : BaseFragment() {
         val context = context ?: return
         RequestUtil(context, RequestParamsUtil(context).getTransactionRecord(type, page)).sendRequest("getTransactionRecord", object : RequestUtil.IRequestListener {
             override fun onRequestSuccess(data: String) {
+                // A reply that finds the fragment's view gone (another tab, or the screen left) changes nothing.
+                val view = view ?: return
                 val list = JSON.parseArray(data, JSONObject::class.java)
                 pageIndex = page
                 if (page == 1) records.clear()
                 records.addAll(list)
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
-                requireView().findViewById<View>(R.id.tv_empty).visibility = if (records.isEmpty()) View.VISIBLE else View.GONE
+                view.findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
+                view.findViewById<View>(R.id.tv_empty).visibility = if (records.isEmpty()) View.VISIBLE else View.GONE
                 refreshLayout.setNoMoreData(list.size < RequestParamsUtil.pageSize)
                 if (page == 1) refreshLayout.finishRefresh(true) else refreshLayout.finishLoadMore(true)
             }
 
             override fun onRequestError() {
+                if (view == null) return
                 if (page == 1) refreshLayout.finishRefresh(false) else refreshLayout.finishLoadMore(false)
             }
         })

@@ -40,6 +40,7 @@ import com.nornelix.module_mine.activity.TransactionRecordActivity
 import com.nornelix.module_mine.activity.VideoAuthActivity
 import com.nornelix.module_mine.activity.WechatAuthActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.tendcloud.dot.DotOnclickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -49,7 +50,7 @@ import java.io.File
  * 我的：头像、昵称、会员号和会员；各项认证的状态；资料、认证、交易记录和设置的入口；相册和收到的礼物。
  * 下拉重新取用户信息；没有账号的访客点入口时请其注册
  */
-class MineFragment : BaseFragment() {
+class MineFragment : BaseFragment(), View.OnClickListener {
     /**
      * 人脸照片的相机文件：相机（请求 1998）返回时从这里取照片
      */
@@ -71,18 +72,10 @@ class MineFragment : BaseFragment() {
     override fun initView() {
         EventBus.getDefault().register(this)
         val view = requireView()
-        mapOf(
-            R.id.ll_edit_info to { EditInfomationActivity.launch() },
-            R.id.ll_setting to { SettingActivity.launch() },
-            R.id.ll_auth_apply to { AuthApplyActivity.launch() },
-            R.id.ll_transaction_record to { TransactionRecordActivity.launch() },
-            R.id.ll_wechat_auth to { WechatAuthActivity.launch() },
-            R.id.ll_video_auth to { VideoAuthActivity.launch(UserUtil.getCurrentUser(requireContext())?.video) },
-            R.id.ll_identity_auth to { ARouter.getInstance().build("/app/identityAuth").withInt("flag", 3).navigation() },
-            R.id.ll_my_dynamic to { ARouter.getInstance().build("/module_search/my_dynamic_list").navigation() },
-            R.id.ll_face_auth to { showFaceDialog() }
-        ).forEach { (id, open) ->
-            view.findViewById<View>(id).setOnClickListener { if (!FastClickUtil.isFastClick() && isUser()) open() }
+        // Each row goes through the DotOnclickListener wrapper to onClick, which dispatches by view id.
+        for (id in listOf(R.id.ll_edit_info, R.id.ll_setting, R.id.ll_auth_apply, R.id.ll_transaction_record, R.id.ll_wechat_auth,
+                R.id.ll_video_auth, R.id.ll_identity_auth, R.id.ll_my_dynamic, R.id.ll_face_auth)) {
+            view.findViewById<View>(id).setOnClickListener(DotOnclickListener.getDotOnclickListener(this))
         }
         view.findViewById<GridView>(R.id.gv_album).apply {
             adapter = PhotoAdapter(requireContext(), photos)
@@ -106,6 +99,21 @@ class MineFragment : BaseFragment() {
         refreshLayout = view.findViewById(R.id.refreshLayout)
         refreshLayout.setOnRefreshListener { loadUser() }
         draw()
+    }
+
+    override fun onClick(v: View?) {
+        if (FastClickUtil.isFastClick() || !isUser()) return
+        when (v?.id) {
+            R.id.ll_edit_info -> EditInfomationActivity.launch()
+            R.id.ll_setting -> SettingActivity.launch()
+            R.id.ll_auth_apply -> AuthApplyActivity.launch()
+            R.id.ll_transaction_record -> TransactionRecordActivity.launch()
+            R.id.ll_wechat_auth -> WechatAuthActivity.launch()
+            R.id.ll_video_auth -> VideoAuthActivity.launch(UserUtil.getCurrentUser(requireContext())?.video)
+            R.id.ll_identity_auth -> ARouter.getInstance().build("/app/identityAuth").withInt("flag", 3).navigation()
+            R.id.ll_my_dynamic -> ARouter.getInstance().build("/module_search/my_dynamic_list").navigation()
+            R.id.ll_face_auth -> showFaceDialog()
+        }
     }
 
     /** 有账号时为 true；访客则请其注册 */
@@ -201,11 +209,11 @@ class MineFragment : BaseFragment() {
     }
 
     /**
-     * 2：用户信息已更新，按缓存重画
+     * 2：用户信息已更新，如下拉一样重新取用户信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        if (event.eventType == 2) draw()
+        if (event.eventType == 2) loadUser()
     }
 
     override fun onDestroy() {

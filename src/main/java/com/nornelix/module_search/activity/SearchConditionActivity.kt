@@ -173,6 +173,13 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         }
 
         val dictDate: DictDate? = UserUtil.getDictMarryDate(this)
+        val marryDateList = ArrayList<String>()
+        dictDate?.dataList?.forEach { dict ->
+            marryDateList.add(dict.dictLabel!!)
+        }
+        // Prepending "不限" makes stored indices line up with showMarryDateDialog, which builds the
+        // same list. Index 0 is "不限" and index 1 is the first dictionary label.
+        marryDateList.add(0, "不限")
 
         val maritalSituationList: MutableList<String> = resources.getStringArray(R.array.maritalSituation).toMutableList()
         maritalSituationList.add(0, "不限")
@@ -194,8 +201,9 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         tv_marry_time_selected.text = if (mSearchCondition?.exDateOfMarri == -1) {
             "不限"
         } else {
-            // The saved value is a dictionary value; its label is shown.
-            dictDate?.dataList?.firstOrNull { it.dictVal == "${mSearchCondition?.exDateOfMarri}" }?.dictLabel ?: "不限"
+            // Indexes the dictionary list, so the saved index must still be within range if the
+            // dictionary shrinks.
+            marryDateList[mSearchCondition?.exDateOfMarri!!]
         }
 
         tv_marital_status_selected.text = if (mSearchCondition?.maritalStatus == -1) {
@@ -1061,14 +1069,13 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         dialog.isCancelable = true
         dialog.setData(data)
         dialog.setCancel("取消")
-        dialog.setTitle("期望结婚时间")
         dialog.setConfirm("确定")
         dialog.setCancelClickListener(MarryDateDismissListener(dialog))
         dialog.setConfirmClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The stored value is the dictionary value of the row; the prepended "不限" stores -1.
-                mSearchCondition?.exDateOfMarri = if (dialog.getCurrentIndex() == 0) -1
-                    else dictDate?.dataList?.get(dialog.getCurrentIndex() - 1)?.dictVal?.toInt()
+                // The stored value is the wheel position including the prepended "不限". Choosing
+                // the first row stores 0, not -1, and echoData shows index 0 as "不限" as well.
+                mSearchCondition?.exDateOfMarri = dialog.getCurrentIndex()
                 tv_marry_time_selected.text = data[dialog.getCurrentIndex()]
                 dialog.dismiss()
             }

@@ -47,10 +47,13 @@ class BuyProductActivityTest {
 
     @Test
     fun aWechatPaySuccessThatTheSdkReportsClosesTheCoinScreen() {
-        TestBackend.signIn(TestBackend.audited("13800000273", "小金"))
+        val user = TestBackend.audited("13800000273", "小金")
+        TestBackend.signIn(user)
+        // Coins bought since the app cached the user: the screen shows what the server holds.
+        TestBackend.paid(user, "coin_60")
         val screen = Robolectric.buildActivity(GetGoldCoinActivity::class.java).setup().get()
         assertTrue(TestBackend.idleUntil { screen.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 2 })
-        assertEquals("金币余额：0", screen.findViewById<TextView>(R.id.tv_balance).text.toString())
+        assertTrue(TestBackend.idleUntil { screen.findViewById<TextView>(R.id.tv_balance).text.toString() == "金币余额：60" })
 
         // WeChat hands the pay result to the app's entry screen through its SDK.
         val app = RuntimeEnvironment.getApplication()

@@ -1,16 +1,20 @@
 package com.nornelix.module_mine.activity
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_mine.R
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TransactionRecordActivityTest {
@@ -33,5 +37,23 @@ class TransactionRecordActivityTest {
         screen.findViewById<View>(R.id.rb2).performClick()
         assertTrue(TestBackend.idleUntil { list().adapter!!.itemCount == 1 })
         assertEquals(listOf("300金币", "¥30"), listOf(TestBackend.texts(list(), R.id.tv_record_title)[0], TestBackend.texts(list(), R.id.tv_record_amount)[0]))
+    }
+
+    @Test
+    fun aPageThatComesBackAfterTheScreenWasLeftChangesNothing() {
+        TestBackend.signIn(TestBackend.audited("13800000313", "小离"))
+        // The requests wait until the screen is gone; what its replies throw on the main thread is kept.
+        val io = TestScheduler()
+        val thrown = mutableListOf<Throwable>()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        RxJavaPlugins.setErrorHandler { thrown += it }
+        try {
+            Robolectric.buildActivity(TransactionRecordActivity::class.java).setup().pause().stop().destroy()
+            io.triggerActions()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(listOf<Throwable>(), thrown)
     }
 }

@@ -1,7 +1,6 @@
 package com.nornelix.module_mine.activity
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -12,10 +11,8 @@ import com.nornelix.module_home.activity.UserDetailActivity
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_mine.R
-import com.project.module_media_select.MediaConst
 import kotlinx.android.synthetic.main.activity_user_detail.etNickname
 import kotlinx.android.synthetic.main.activity_user_detail.rl_video_auth
-import com.project.module_media_select.selector.Video
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class VideoAuthActivityTest {
@@ -39,15 +33,7 @@ class VideoAuthActivityTest {
         assertTrue(TestBackend.idleUntil { profile.etNickname.text.toString() == "小视" })
         TestBackend.tap(profile.rl_video_auth)
         val screen = TestBackend.next(profile, VideoAuthActivity::class.java)
-        TestBackend.tap(screen.findViewById(R.id.iv_video_upload))
-        ShadowDialog.getLatestDialog().findViewById<View>(com.nornelix.module_base.R.id.btn_open_album).performClick()
-
-        val video = File(screen.filesDir, "me.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        for (time in -1L..1L) ShadowMediaMetadataRetriever.addFrame(video.absolutePath, time, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888))
-        val chooser = shadowOf(screen).nextStartedActivityForResult
-        shadowOf(screen).receiveResult(chooser.intent, 1001, Intent().putExtra(MediaConst.VIDEO_EXTRA_NAME, Video().apply { path = video.absolutePath }))
-        TestBackend.tap(screen.findViewById(R.id.btn_submit_auth))
-
+        TestBackend.submitVideo(screen)
         assertTrue(TestBackend.idleUntil { screen.isFinishing })
         val uploaded = TestBackend.fresh(user).video!!
         assertEquals(5, uploaded.videoStatus)

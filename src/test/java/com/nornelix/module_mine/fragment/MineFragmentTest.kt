@@ -72,6 +72,17 @@ class MineFragmentTest {
     }
 
     @Test
+    fun aVideoSubmittedFromTheTabShowsThereAsPending() {
+        val user = TestBackend.audited("13800000314", "小待")
+        TestBackend.signIn(user)
+        val (main, mine) = mineTab()
+        assertEquals("去认证", mine.findViewById<TextView>(R.id.tv_video_status).text.toString())
+        TestBackend.tap(mine.findViewById(R.id.ll_video_auth))
+        TestBackend.submitVideo(TestBackend.next(main, VideoAuthActivity::class.java))
+        assertTrue(TestBackend.idleUntil { mine.findViewById<TextView>(R.id.tv_video_status).text == "审核中" })
+    }
+
+    @Test
     fun aVisitorWhoTapsARowIsAskedToRegister() {
         val (main, mine) = mineTab(Intent().putExtra("loadUserInfo", 2))
         TestBackend.tap(mine.findViewById(R.id.ll_setting))

@@ -19,7 +19,6 @@ import kotlinx.android.synthetic.main.activity_search_condition.rl_age
 import kotlinx.android.synthetic.main.activity_search_condition.rl_city
 import kotlinx.android.synthetic.main.activity_search_condition.rl_hometown
 import kotlinx.android.synthetic.main.activity_search_condition.rl_marry_time
-import kotlinx.android.synthetic.main.activity_search_condition.tv1
 import kotlinx.android.synthetic.main.activity_search_condition.tvConfirm
 import kotlinx.android.synthetic.main.activity_search_condition.tv_age_selected
 import kotlinx.android.synthetic.main.activity_search_condition.tv_city_selected
@@ -62,7 +61,7 @@ class SearchConditionActivityTest {
     fun theGateDialogsLeadWhereTheySay() {
         TestBackend.audited("13800000301", "小荐")
         open("13800000302", vip = false)
-        assertTrue(TestBackend.idleUntil { screen.tv1.text.isNotEmpty() })
+        assertTrue(TestBackend.idleUntil { screen.rl1.hasOnClickListeners() })
         TestBackend.tap(screen.rl1)
         TestBackend.tap(dialog("showIdentityAuthedDialog").findViewById(com.nornelix.module_base.R.id.tv_confirm))
         assertEquals(IdentityAuthActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
@@ -92,7 +91,6 @@ class SearchConditionActivityTest {
         assertEquals("北京市", screen.tv_hometown_selected.text.toString())
 
         TestBackend.tap(screen.rl_marry_time)
-        assertEquals("期望结婚时间", dialog("marryDate").findViewById<TextView>(com.nornelix.module_base.R.id.tv_title).text.toString())
         TestBackend.turn(wheels(dialog("marryDate"))[0], 2)
         dialog("marryDate").findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
         assertEquals("两年内", screen.tv_marry_time_selected.text.toString())

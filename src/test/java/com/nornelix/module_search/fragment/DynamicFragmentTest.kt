@@ -105,6 +105,11 @@ class DynamicFragmentTest {
         TestBackend.tap(postRow(list, "认证过的人的动态"))
         val details = TestBackend.next(list.context as android.app.Activity, DynamicDetailsActivity::class.java)
         assertEquals("已为你隐藏1条动态", details.findViewById<TextView>(R.id.tv_hidden_count).text.toString())
+        // Another user's post offers no 删除.
+        val post = details.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestBackend.idleUntil { post.adapter!!.itemCount > 0 })
+        TestBackend.texts(post, R.id.tv_dynamic_content)
+        assertEquals(View.GONE, post.getChildAt(0).findViewById<View>(R.id.tv_dynamic_delete).visibility)
     }
 
     private fun postRow(list: RecyclerView, content: String) = (0 until list.childCount).map { list.getChildAt(it) }

@@ -858,7 +858,7 @@ public class BackendServer {
 
     /**
      * Whether a user meets the search condition that the app keeps (SearchCondition): -1 (or "-1") is any; the marital
-     * status, constellation and education are indices into the app's lists, which start with "不限".
+     * status, constellation, education and marriage time are indices into the app's lists, which start with "不限".
      */
     private boolean matches(JSONObject user, JSONObject condition) {
         int education = config.getJSONArray("education").indexOf(user.getString("education")) + 1;
@@ -874,7 +874,9 @@ public class BackendServer {
         Map<String, String> wanted = new HashMap<>();
         wanted.put("city", condition.getString("city"));
         wanted.put("hometown", condition.getString("hometown"));
-        wanted.put("exDateOfMarri", condition.getString("exDateOfMarri"));
+        int marry = condition.getIntValue("exDateOfMarri");
+        wanted.put("exDateOfMarri", marry > 0 ? config.getJSONObject("allConfig").getJSONObject("dictExDateOfMarri").getJSONArray("dataList")
+                .getJSONObject(marry - 1).getString("dictVal") : null);
         wanted.put("maritalStatus", label("maritalSituation", condition.getIntValue("maritalStatus")));
         wanted.put("constellation", label("constellation", condition.getIntValue("constellation")));
         for (String status : new String[]{"buyCarStatus", "buyHouseStatus", "educationStatus", "occuStatus"}) {
