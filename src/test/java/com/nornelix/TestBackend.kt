@@ -3,7 +3,6 @@ package com.nornelix
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -18,14 +17,17 @@ import com.hzy.selector.resolver.Const
 import com.netease.nimlib.sdk.NIMClient
 import com.nornelix.backend.BackendServer
 import com.nornelix.module_base.R
-import com.nornelix.module_base.activity.BaseActivity
+import com.nornelix.module_base.bean.SearchCondition
 import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.service.ApiService
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.ParamsUtil
 import com.project.module_media_select.MediaConst
 import com.project.module_media_select.selector.Video
+import com.nornelix.module_home.fragment.HomeFragment
+import com.nornelix.zhencheng.vip.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -150,6 +152,17 @@ object TestBackend {
         CacheUtil.putString(app, "qiniuToken", call(user, "getQiNiuToken", mapOf())!!)
     }
 
+    /** The main screen of a reader whose search condition lists only users of the height given, and the home row of the one named. */
+    fun homeRow(reader: User, height: Int, nickname: String): Pair<MainActivity, View> {
+        signIn(reader)
+        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "searchCondition", SearchCondition().apply { heightLess = height; heightGreater = height })
+        routeFromThisApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(idleUntil { nickname in texts(list, R.id.tvNickname) })
+        return main to (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvNickname)?.text == nickname }
+    }
+
     /** Answers the picture picker that the screen opened last with a photo. */
     fun pickPhoto(screen: Activity) {
         val picker = shadowOf(screen).nextStartedActivityForResult
@@ -189,11 +202,4 @@ fun TestBackend.audited(phone: String, nickname: String): User {
     review(user, "identity")
     val reply = api.getUserInfo(token(user), body(mapOf())).blockingFirst().string()
     return JSON.parseObject(JSON.parseObject(reply).getString("data"), User::class.java)
-}
-
-/** A plain screen of the app, for the jobs of module_base that need one. */
-class ScreenActivity : BaseActivity() {
-    override fun initLayout() = 0
-
-    override fun initView(savedInstanceState: Bundle?) {}
 }

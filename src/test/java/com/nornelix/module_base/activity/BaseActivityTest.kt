@@ -3,11 +3,11 @@ package com.nornelix.module_base.activity
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.alibaba.fastjson.JSON
-import com.nornelix.ScreenActivity
 import com.nornelix.TestBackend
 import com.nornelix.module_base.R
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.UserUtil
+import com.nornelix.module_mine.activity.SettingActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import okhttp3.MediaType
@@ -32,7 +32,7 @@ class BaseActivityTest {
         CacheUtil.putObject(app, "currentUser", user)
         NIMClient.init(UserUtil.getIMLoginInfo(app))
         assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
-        val activity = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
 
         // The same account logs in on another device.
         val json = JSON.toJSONString(mapOf("account" to user.userId, "token" to user.imToken, "session" to "other-device"))

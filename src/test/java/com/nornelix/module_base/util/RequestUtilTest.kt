@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RequestUtilTest {
@@ -51,7 +50,7 @@ class RequestUtilTest {
 
         send(RequestParamsUtil(app).deleteDynamic("missing").also { CacheUtil.putObject(app, "currentUser", me) })
         assertTrue(TestBackend.idleUntil { errors == 3 })
-        assertTrue(ShadowToast.getLatestToast() != null)
+        assertEquals("动态不存在", TestBackend.toast())
         EventBus.getDefault().unregister(this)
     }
 }

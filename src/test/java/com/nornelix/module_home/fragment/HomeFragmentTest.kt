@@ -1,5 +1,6 @@
 package com.nornelix.module_home.fragment
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,6 +8,7 @@ import com.alibaba.fastjson.JSON
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_base.bean.SearchCondition
+import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.util.AllConfigUtil
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_home.activity.UserDetailActivity
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -114,6 +117,29 @@ class HomeFragmentTest {
         val intent = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
         assertEquals(UserDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(vip.userId, intent.getStringExtra("userId"))
+    }
+
+    @Test
+    fun aVipInTheStripNamesTheFirstGateTheViewerHasNotPassed() {
+        val me = TestBackend.audited("13800000315", "小关")
+        TestBackend.paid(TestBackend.audited("13800000316", "小卡"), "vip_1")
+        val app = RuntimeEnvironment.getApplication()
+        AllConfigUtil.saveAllConfig(app, TestBackend.call(me, "allConfig", mapOf())!!)
+        TestBackend.signIn(TestBackend.fresh(me))
+        val (main, list) = homeList()
+        assertTrue(TestBackend.idleUntil { vipStrip(list)?.adapter?.itemCount ?: 0 > 0 })
+        val seen = main.supportFragmentManager.fragments.mapNotNull { it.tag }.toMutableSet()
+        /** The dialogs that a tap on the strip opens for the viewer as edited. */
+        val tap = { edit: User.() -> Unit ->
+            CacheUtil.putObject(app, "currentUser", TestBackend.fresh(me).apply(edit))
+            TestBackend.tap(vipStrip(list)!!.findViewHolderForAdapterPosition(0)!!.itemView)
+            shadowOf(Looper.getMainLooper()).idle()
+            main.supportFragmentManager.fragments.mapNotNull { it.tag }.filter { seen.add(it) }
+        }
+        // Identity first, then the avatar, then the mate standard (below the configured share).
+        assertEquals(listOf("showIdentityAuthedDialog"), tap { identityStatus = 5; avatarStatus = 2 })
+        assertEquals(listOf("avatarAudit"), tap { avatarStatus = 2 })
+        assertEquals(listOf("showToFinishMateDetailInfoDialog"), tap { choiceProp = 40 })
     }
 
     /** The VIP strip of the home list, once laid out. */

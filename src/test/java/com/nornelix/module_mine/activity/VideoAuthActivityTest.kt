@@ -39,10 +39,11 @@ class VideoAuthActivityTest {
         assertEquals(5, uploaded.videoStatus)
         assertTrue(uploaded.url!!.endsWith(".mp4") && uploaded.coverUrl!!.endsWith(".jpg"))
 
-        // With a video on the server, changing it asks first.
+        // With a video on the server, changing it asks first, once however often it is tapped.
         val again = Robolectric.buildActivity(VideoAuthActivity::class.java, Intent().putExtra("video", JSON.toJSONString(uploaded))).setup().get()
-        TestBackend.tap(again.findViewById<TitleView>(R.id.titleView).rightText)
+        repeat(2) { TestBackend.tap(again.findViewById<TitleView>(R.id.titleView).rightText) }
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, again.supportFragmentManager.fragments.count { it.tag == "showDoubleBtnTipsDialog" })
         val prompt = again.supportFragmentManager.findFragmentByTag("showDoubleBtnTipsDialog") as DialogFragment
         assertEquals(again.getString(R.string.msg_video_change_tip),
             prompt.requireView().findViewById<TextView>(com.nornelix.module_base.R.id.tv_message).text.toString())

@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.netease.nimlib.sdk.NIMClient
-import com.nornelix.ScreenActivity
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_base.bean.User
@@ -40,13 +39,13 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DynamicFragmentTest {
-    /** The moments feed as a reader sees it, laid out once its first page is in. */
+    /** The moments feed as a reader sees it on the main screen's tab, laid out once its first page is in. */
     private fun feed(reader: User): RecyclerView {
         TestBackend.routeFromThisApp()
         CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", reader)
-        val host = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DynamicFragment()).commitNow()
-        val list = host.findViewById<RecyclerView>(R.id.rv_dynamic)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.bottom_navigation.selectedItemId = com.nornelix.zhencheng.vip.R.id.dynamic_id
+        val list = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().first().requireView().findViewById<RecyclerView>(R.id.rv_dynamic)
         assertTrue(TestBackend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 })
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
@@ -64,12 +63,16 @@ class DynamicFragmentTest {
         send.findViewById<TitleView>(R.id.titleView).rightText.performClick()
         assertTrue(TestBackend.idleUntil { send.isFinishing })
 
-        val row = feed(reader).getChildAt(0)
+        // A like asks for the reader's mate standard, which the main screen's configuration requires.
+        TestBackend.call(reader, "updateChoiceInfo", mapOf("choAgeLess" to 20, "choAgeGreater" to 40, "choHeightLess" to 150,
+            "choHeightGreater" to 190, "choIncomeLess" to 5, "choIncomeGreater" to 20))
+        val list = feed(TestBackend.fresh(reader))
+        val row = list.getChildAt(0)
         assertEquals("今天天气很好", row.findViewById<TextView>(R.id.tv_dynamic_content).text.toString())
         assertEquals("${Period.between(LocalDate.of(1990, 1, 1), LocalDate.now()).years}岁", row.findViewById<TextView>(R.id.tv_user_age).text.toString())
         assertEquals("172cm", row.findViewById<TextView>(R.id.tv_user_height).text.toString())
         TestBackend.tap(row.findViewById<TextView>(R.id.tv_thumb_up_for))
-        assertTrue(TestBackend.idleUntil { row.findViewById<TextView>(R.id.tv_thumb_up_for).text == "1" })
+        assertTrue(TestBackend.idleUntil { TestBackend.texts(list, R.id.tv_thumb_up_for).first() == "1" })
 
         // The author's moments tab counts the like.
         NIMClient.logout()

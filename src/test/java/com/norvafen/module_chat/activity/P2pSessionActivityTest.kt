@@ -6,14 +6,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
-import com.nornelix.ScreenActivity
 import com.nornelix.TestBackend
-import com.nornelix.module_base.util.CacheUtil
-import com.nornelix.module_base.util.UserUtil
+import com.nornelix.audited
 import com.norvafen.module_chat.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,17 +23,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class P2pSessionActivityTest {
     @Test
-    fun aMessageSentInTheChatReachesTheOtherUserUnread() {
-        val me = TestBackend.register("13800000041")
-        val other = TestBackend.register("13800000042")
-        val host = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
-        CacheUtil.putObject(host, "currentUser", me)
-        NIMClient.init(UserUtil.getIMLoginInfo(host))
-        assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
+    fun aMessageSentFromAHomeRowsChatReachesTheOtherUserUnread() {
+        val me = TestBackend.audited("13800000041", "小聊")
+        val other = TestBackend.audited("13800000042", "小天")
+        TestBackend.call(other, "updateBaseInfo", mapOf("height" to 186))
         TestBackend.im("login", mapOf("account" to other.userId, "token" to other.imToken, "session" to "phone"))
-
-        ARouter.getInstance().build("/module_chat/p2pSession").withObject("user", other).navigation(host)
-        val activity = Robolectric.buildActivity(P2pSessionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val (main, row) = TestBackend.homeRow(me, 186, "小天")
+        TestBackend.tap(row.findViewById(R.id.tvChat))
+        val activity = TestBackend.next(main, P2pSessionActivity::class.java)
+        assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
         activity.findViewById<EditText>(R.id.et_message).setText("你好")
         activity.findViewById<TextView>(R.id.tv_send).performClick()
         val list = activity.findViewById<RecyclerView>(R.id.rv_messages)

@@ -1,10 +1,10 @@
 package com.project.module_media_select.selector
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
-import com.nornelix.ScreenActivity
 import com.nornelix.TestBackend
+import com.nornelix.module_mine.activity.VideoAuthActivity
 import com.project.module_media_select.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,14 +13,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class VideoSelectorActivityTest {
     @Test
-    fun theChooserOpensByItsRouteAndWithNoVideosShowsTheEmptyViewAndRefusesToConfirm() {
-        val host = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
-        ARouter.getInstance().build("/module_media/video/selector/video_data").navigation(host, 1000)
+    fun theChooserOpensFromTheVideoScreenAndWithNoVideosShowsTheEmptyViewAndRefusesToConfirm() {
+        val host = Robolectric.buildActivity(VideoAuthActivity::class.java, Intent().putExtra("video", "{\"videoStatus\":0}")).setup().get()
+        TestBackend.tap(host.findViewById(R.id.iv_video_upload))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_open_album).performClick()
         val intent = shadowOf(host).nextStartedActivityForResult.intent
         assertEquals(VideoSelectorActivity::class.java.name, intent.component!!.className)
 

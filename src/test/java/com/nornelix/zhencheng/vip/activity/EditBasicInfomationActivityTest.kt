@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.activity_edit_basic_infomation.et_nickname
 import kotlinx.android.synthetic.main.activity_edit_basic_infomation.iv_head
 import kotlinx.android.synthetic.main.activity_edit_basic_infomation.tv_next_step
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class EditBasicInfomationActivityTest {
@@ -47,7 +48,7 @@ class EditBasicInfomationActivityTest {
     }
 
     @Test
-    fun rowsLeftUnpickedAreAskedForAndNotSaved() {
+    fun rowsLeftUnpickedAreAskedForAndNothingIsSent() {
         val user = TestBackend.register("13800000151")
         CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", user)
         val screen = Robolectric.buildActivity(EditBasicInfomationActivity::class.java).setup().get()
@@ -57,11 +58,14 @@ class EditBasicInfomationActivityTest {
         dialog.view!!.findViewById<View>(R.id.tv_choose_image).performClick()
         TestBackend.pickPhoto(screen)
         screen.et_nickname.setText("小林")
+        // The birthday picked, the height not: the screen asks for it, and no "请选择" reaches the server.
+        TestBackend.tap(screen.findViewById(R.id.ll_birthday))
+        TestBackend.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
 
         assertTrue(TestBackend.idleUntil {
             TestBackend.tap(screen.tv_next_step)
-            TestBackend.toast() == "请选择生日"
+            TestBackend.toast() == "请选择身高"
         })
-        assertNull(TestBackend.fresh(user).birthday)
+        assertFalse(TestBackend.call(user, "getUserInfo", mapOf())!!.contains("请选择"))
     }
 }

@@ -7,6 +7,7 @@ import com.nornelix.TestBackend
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.zhencheng.vip.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +34,15 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(LoginOrStrollAroundActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun decliningTheAgreementClosesTheApp() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(TestBackend.idleUntil { splash.supportFragmentManager.fragments.any { it is DialogFragment && it.isResumed } })
+        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it.isResumed }
+        dialog.requireView().findViewById<TextView>(R.id.tv_cancel).performClick()
+        assertTrue(splash.isFinishing)
+        assertFalse(CacheUtil.getBoolean(splash, "is_hide_agreement"))
     }
 }
