@@ -2,7 +2,6 @@ package com.nornelix.module_home.fragment
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.nornelix.TestBackend
@@ -86,11 +85,9 @@ class HomeFragmentTest {
         val me = TestBackend.audited("13800000291", "小心")
         val other = TestBackend.audited("13800000292", "小动")
         TestBackend.call(other, "updateBaseInfo", mapOf("height" to 188))
-        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", me)
-        CacheUtil.putObject(RuntimeEnvironment.getApplication(), "searchCondition", SearchCondition().apply { heightLess = 188; heightGreater = 188 })
-        val list = homeList().second
+        val row = TestBackend.homeRow(me, 188, "小动").second
+        val list = row.parent as RecyclerView
         assertEquals(listOf("小动"), TestBackend.texts(list, R.id.tvNickname))
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvNickname) != null }
         TestBackend.tap(row.findViewById(R.id.tvLike))
         assertTrue(TestBackend.idleUntil { TestBackend.texts(list, R.id.tvLike) == listOf("取消喜欢") })
         assertEquals(1, JSON.parseObject(TestBackend.call(me, "getUserInfo", mapOf("userId" to other.userId))).getIntValue("heartStatus"))
