@@ -151,6 +151,8 @@ class MyDynamicActivity : BaseActivity() {
         if (isRefresh) {
             // A null list on refresh shows the empty view instead of items.
             if (dynamic.list == null) {
+                dynamicList.clear()
+                mAdapter?.notifyDataSetChanged()
                 refreshLayout.finishRefresh(true)
                 showEmptyView()
                 return
