@@ -25,7 +25,9 @@ import com.nornelix.module_base.util.ParamsUtil
 import com.project.module_media_select.MediaConst
 import com.project.module_media_select.selector.Video
 import com.nornelix.module_home.fragment.HomeFragment
+import com.nornelix.module_mine.fragment.MineFragment
 import com.nornelix.zhencheng.vip.activity.MainActivity
+import kotlinx.android.synthetic.main.activity_main.bottom_navigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -161,6 +163,14 @@ object TestBackend {
         val list = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(idleUntil { nickname in texts(list, R.id.tvNickname) })
         return main to (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvNickname)?.text == nickname }
+    }
+
+    /** The main screen opened on its "mine" tab, and the tab's view. */
+    fun mineTab(intent: Intent? = null): Pair<MainActivity, View> {
+        routeFromThisApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        main.bottom_navigation.selectedItemId = com.nornelix.zhencheng.vip.R.id.mine_id
+        return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first().requireView()
     }
 
     /** Answers the picture picker that the screen opened last with a photo. */

@@ -28,14 +28,11 @@ import com.nornelix.module_mine.activity.VideoAuthActivity
 import com.nornelix.module_mine.activity.WechatAuthActivity
 import com.nornelix.zhencheng.vip.activity.IdentityAuthActivity
 import com.nornelix.zhencheng.vip.activity.LoginOrStrollAroundActivity
-import com.nornelix.zhencheng.vip.activity.MainActivity
-import kotlinx.android.synthetic.main.activity_main.bottom_navigation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,19 +42,11 @@ class MineFragmentTest {
     @After
     fun logOutOfIm() = NIMClient.logout()
 
-    /** The main screen opened on its "mine" tab. */
-    private fun mineTab(intent: Intent? = null): Pair<MainActivity, View> {
-        TestBackend.routeFromThisApp()
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        main.bottom_navigation.selectedItemId = com.nornelix.zhencheng.vip.R.id.mine_id
-        return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first().requireView()
-    }
-
     @Test
     fun theMineTabShowsTheUserAndItsRowsOpenTheirScreens() {
         val user = TestBackend.audited("13800000221", "小我")
         TestBackend.signIn(user)
-        val (main, mine) = mineTab()
+        val (main, mine) = TestBackend.mineTab()
         assertEquals("小我", mine.findViewById<TextView>(R.id.tv_nickname).text.toString())
         assertEquals("会员号 ${user.memID}", mine.findViewById<TextView>(R.id.tv_member_id).text.toString())
         assertEquals("已认证", mine.findViewById<TextView>(R.id.tv_identity_status).text.toString())
@@ -75,7 +64,7 @@ class MineFragmentTest {
     fun aVideoSubmittedFromTheTabShowsThereAsPending() {
         val user = TestBackend.audited("13800000314", "小待")
         TestBackend.signIn(user)
-        val (main, mine) = mineTab()
+        val (main, mine) = TestBackend.mineTab()
         assertEquals("去认证", mine.findViewById<TextView>(R.id.tv_video_status).text.toString())
         TestBackend.tap(mine.findViewById(R.id.ll_video_auth))
         TestBackend.submitVideo(TestBackend.next(main, VideoAuthActivity::class.java))
@@ -84,7 +73,7 @@ class MineFragmentTest {
 
     @Test
     fun aVisitorWhoTapsARowIsAskedToRegister() {
-        val (main, mine) = mineTab(Intent().putExtra("loadUserInfo", 2))
+        val (main, mine) = TestBackend.mineTab(Intent().putExtra("loadUserInfo", 2))
         TestBackend.tap(mine.findViewById(R.id.ll_setting))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = main.supportFragmentManager.findFragmentByTag("goToRegister") as DialogFragment
@@ -101,7 +90,7 @@ class MineFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "CameraActivity" } })
-        val (main, mine) = mineTab()
+        val (main, mine) = TestBackend.mineTab()
         TestBackend.tap(mine.findViewById(R.id.ll_face_auth))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<HeadAuditDialog>().first()
@@ -122,7 +111,7 @@ class MineFragmentTest {
         val me = TestBackend.audited("13800000223", "小礼")
         val giver = TestBackend.audited("13800000224", "小送")
         TestBackend.signIn(me)
-        val (main, mine) = mineTab()
+        val (main, mine) = TestBackend.mineTab()
         TestBackend.paid(giver, "coin_60")
         TestBackend.call(giver, "giveGift", mapOf("giftId" to "1", "userId" to me.userId, "giftNum" to 2))
 
@@ -140,7 +129,7 @@ class MineFragmentTest {
     fun anAddedPhotoJoinsTheAlbumWhichOpensTheAlbumList() {
         val user = TestBackend.audited("13800000225", "小册")
         TestBackend.signIn(user)
-        val (main, mine) = mineTab()
+        val (main, mine) = TestBackend.mineTab()
         val album = mine.findViewById<GridView>(R.id.gv_album)
         Thread.sleep(600)
         album.performItemClick(null, 0, 0)

@@ -9,10 +9,7 @@ import com.alibaba.fastjson.JSON
 import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_base.util.CacheUtil
-import com.nornelix.module_mine.fragment.MineFragment
 import com.nornelix.module_search.R
-import com.nornelix.zhencheng.vip.activity.MainActivity
-import kotlinx.android.synthetic.main.activity_main.bottom_navigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,11 +35,8 @@ class MyDynamicActivityTest {
         val user = TestBackend.audited("13800000320", "小末")
         TestBackend.call(user, "addDynamic", mapOf("content" to "唯一的动态"))
         TestBackend.signIn(user)
-        TestBackend.routeFromThisApp()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.bottom_navigation.selectedItemId = com.nornelix.zhencheng.vip.R.id.mine_id
-        TestBackend.tap(main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first().requireView()
-            .findViewById(com.nornelix.module_mine.R.id.ll_my_dynamic))
+        val (main, mine) = TestBackend.mineTab()
+        TestBackend.tap(mine.findViewById(com.nornelix.module_mine.R.id.ll_my_dynamic))
         val screen = TestBackend.next(main, MyDynamicActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_my_dynamic_list)
         assertTrue(TestBackend.idleUntil { TestBackend.texts(list, R.id.tv_dynamic_content) == listOf("唯一的动态") })
