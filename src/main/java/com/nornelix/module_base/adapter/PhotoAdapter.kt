@@ -51,6 +51,7 @@ class PhotoAdapter(var context: Context, var data: List<String>) : BaseAdapter()
 
         if (position == 0) {
             holder?.imageView?.setImageResource(R.drawable.ic_grey_add)
+            holder?.textView?.visibility = View.GONE
         } else if (position < MAX_COUNT) {
             // Positions 1 to 5 map to data indexes 0 to 4.
             GlideUtil.loadImage(context, data[position - 1], holder?.imageView!!)

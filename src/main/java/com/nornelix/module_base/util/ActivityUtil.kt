@@ -109,7 +109,7 @@ object ActivityUtil {
         }
         if (activityList.size > 1) {
             activityList.clear()
-            activityList.add(list[0])
+            activityList.add(list.lastElement())
         }
     }
 

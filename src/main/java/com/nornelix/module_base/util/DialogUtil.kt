@@ -649,7 +649,7 @@ object DialogUtil {
         lp?.height = view.measuredHeight
         // Applied to the window as a whole after the size and position fields, then written back
         // in one assignment.
-        lp?.alpha = 9f
+        lp?.alpha = 0.9f
         dialogWindow?.attributes = lp
         mUploadPicDialog?.show()
     }

@@ -82,12 +82,12 @@ object FileUtils {
         var cursor: Cursor? = null
         try {
             cursor = context.contentResolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Thumbnails.VIDEO_ID + " = " + fileId, null, null)
-            // Returns null when no thumbnail row matches the video id.
-            return if (cursor!!.moveToFirst()) {
+            // Returns null when the query gives no cursor or no thumbnail row matches the video id.
+            return if (cursor?.moveToFirst() == true) {
                 cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA))
             } else null
         } finally {
-            cursor!!.close()
+            cursor?.close()
         }
     }
 
@@ -96,15 +96,15 @@ object FileUtils {
         // Defaults to 300x480 when no size segment is found.
         val params = ImageParams(300, 480)
         if (url != null && url.contains("x")) {
-            // The first "_"-separated segment containing "x" is parsed as WIDTHxHEIGHT.
-            // Non-numeric parts throw NumberFormatException.
+            // The first "_"-separated segment that reads as WIDTHxHEIGHT gives the size; other
+            // segments containing "x" are skipped.
             val split = url.split("_")
             for (sizeStr in split) {
                 if (sizeStr.contains("x")) {
                     @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
                     val thumbFileName: String = sizeStr.split(".")[0]
-                    var width = thumbFileName.split("x")[0].toInt()
-                    var height = thumbFileName.split("x")[1].toInt()
+                    var width = thumbFileName.split("x")[0].toIntOrNull() ?: continue
+                    var height = thumbFileName.split("x").getOrNull(1)?.toIntOrNull() ?: continue
                     // Wide images are cut to a third. For example, "img_720x1280.jpg" on a 1080px
                     // screen gives 720 ≥ 540, so 240x426.
                     if (width >= ScreenUtil.screenWidth(context) / 2) {

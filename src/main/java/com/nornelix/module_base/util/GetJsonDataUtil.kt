@@ -1,7 +1,6 @@
 package com.nornelix.module_base.util
 
 import android.content.Context
-import android.text.TextUtils
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -16,14 +15,14 @@ class GetJsonDataUtil {
         val stringBuilder = StringBuilder()
         try {
             val assetManager = context.assets
-            val bf = BufferedReader(InputStreamReader(
-                    assetManager.open(fileName)))
-            // Lines are joined without separators; reading ends at end of file or at the first
-            // empty line.
-            var line = bf.readLine()
-            while (!TextUtils.isEmpty(line)) {
-                stringBuilder.append(line)
-                line = bf.readLine()
+            BufferedReader(InputStreamReader(
+                    assetManager.open(fileName))).use { bf ->
+                // Lines are joined without separators; reading ends at end of file.
+                var line = bf.readLine()
+                while (line != null) {
+                    stringBuilder.append(line)
+                    line = bf.readLine()
+                }
             }
         } catch (e: IOException) {
             // On an IOException, whatever was read so far is returned.

@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.alibaba.fastjson.JSON
 import com.nornelix.TestBackend
 import com.nornelix.module_base.R
+import com.nornelix.module_base.util.ActivityUtil
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.UserUtil
 import com.nornelix.module_mine.activity.SettingActivity
@@ -32,6 +33,8 @@ class BaseActivityTest {
         CacheUtil.putObject(app, "currentUser", user)
         NIMClient.init(UserUtil.getIMLoginInfo(app))
         assertTrue(TestBackend.idleUntil { NIMClient.status == StatusCode.LOGINED })
+        // A page below, already finishing, is not kept when the others close.
+        Robolectric.buildActivity(SettingActivity::class.java).setup().pause().get().finish()
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
 
         // The same account logs in on another device.
@@ -46,5 +49,6 @@ class BaseActivityTest {
         assertTrue(!dialog.isCancelable)
         dialog.view!!.findViewById<TextView>(R.id.tv_confirm).performClick()
         assertTrue(activity.isFinishing)
+        assertEquals(listOf(activity), ActivityUtil.activityList.toList())
     }
 }
