@@ -124,6 +124,11 @@ class DownloadWechatActivity : BaseActivity(),  View.OnClickListener {
                 if (FastClickUtil.isFastClick()) {
                     return
                 }
+                // Without a QR code there is nothing to download, so nothing is paid for.
+                if (user?.wxCertPhotos.isNullOrEmpty()) {
+                    centerShowWithGreyBg("对方未上传微信二维码")
+                    return
+                }
                 // The dialog opens only after write permission is granted; a refusal does nothing
                 // visible.
                 PermissionsUtil.getWritePermission(this, object : IPermissionState {
@@ -379,9 +384,9 @@ class DownloadWechatActivity : BaseActivity(),  View.OnClickListener {
     fun saveImage(image: Bitmap) {
         val savedImagePath: String
 
-        // nextInt(10) gives 0..9, e.g. "wechat_7.jpg", so there are at most ten names and a later
-        // save can replace an earlier file.
-        val imageFileName = "wechat_" + java.util.Random().nextInt(10) + ".jpg"
+        // The time in milliseconds names the file, e.g. "wechat_1700000000000.jpg", so a later save
+        // does not replace an earlier one.
+        val imageFileName = "wechat_" + System.currentTimeMillis() + ".jpg"
         // The "download" folder inside Pictures.
         val imagesDir = File(
             Environment.getExternalStoragePublicDirectory(

@@ -77,7 +77,9 @@ class GiveGiftActivity :BaseActivity(),View.OnClickListener{
 
     private fun showConfirmDialog(){
         // With nothing selected the dialog quotes the first gift's price. giveGift() rejects the
-        // missing selection only after the user confirms and the balance check passes.
+        // missing selection only after the user confirms and the balance check passes. With no
+        // gifts loaded there is no price to quote, and no prompt.
+        if (list.isEmpty()) return
         val goldCoin=list[if (selectedIndex==-1)0 else selectedIndex].goldCoin
         PromptDialog().apply {
             isCenterShowMessage(true)

@@ -177,8 +177,9 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
         RequestUtil(this, RequestParamsUtil(this).getUserInfo(userId)).sendRequest("getUserInfo",
             object : RequestUtil.IRequestListener {
                 override fun onRequestSuccess(data: String) {
-                    // An empty body returns before finishRefresh and keeps the previous mUserInfo.
+                    // An empty body ends the refresh and keeps the previous mUserInfo.
                     if (data.isEmpty()) {
+                        refreshLayout.finishRefresh(true)
                         return
                     }
                     // mUserInfo is replaced on each successful load. onClick reads it, so clicks

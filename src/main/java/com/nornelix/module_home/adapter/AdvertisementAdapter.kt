@@ -16,7 +16,7 @@ class AdvertisementAdapter(var mContext:Context, resLayout:Int, mData:MutableLis
     override fun convert(holder: BaseHolder, position: Int) {
         // Every item except the first gets a 10dp left gap, so spacing appears only between items
         // and never before the first.
-        if (position != 0)  holder.itemView.setPadding(ScreenUtil.dp2px(mContext, 10f), 0, 0, 0)
+        holder.itemView.setPadding(if (position != 0) ScreenUtil.dp2px(mContext, 10f) else 0, 0, 0, 0)
         // three items per screen width
         val width = ((ScreenUtil.screenWidth(mContext) - ScreenUtil.dp2px(mContext, 48f)) / 3)
         val photo = mData[position].photo

@@ -2,8 +2,8 @@ package com.nornelix.module_home.adapter
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.hzy.selector.util.GlideUtil
@@ -19,11 +19,7 @@ import com.nornelix.module_home.R
  */
 class HomeVipAdapter(var mContext:Context, resLayout:Int, mData:MutableList<User>) : BaseAdapter<User>(mContext, resLayout,mData) {
     override fun convert(holder: BaseHolder, position: Int) {
-        if (position != 0){
-            holder.itemView.layoutParams.let {
-                RelativeLayout.LayoutParams(it).setMargins(ScreenUtil.dp2px(mContext, 10f), 0, 0, 0)
-            }
-        }
+        (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = if (position != 0) ScreenUtil.dp2px(mContext, 10f) else 0
         holder.itemView.measure(holder.itemView.measuredWidth,(holder.itemView.measuredWidth/0.5).toInt())
         // The play icon appears only when the user has a video. GONE removes its space.
         holder.itemView.findViewById<ImageView>(R.id.iv_vip_video_play).visibility = if (mData!![position].video != null) View.VISIBLE else View.GONE

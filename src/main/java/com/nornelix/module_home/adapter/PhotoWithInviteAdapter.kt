@@ -38,6 +38,11 @@ class PhotoWithInviteAdapter(var context: Context, var data: MutableList<String>
         return position.toLong()
     }
 
+    // Types 1 and 2 below, so the count covers both.
+    override fun getViewTypeCount(): Int {
+        return 3
+    }
+
     override fun getItemViewType(position: Int): Int {
         // Position 0 is the add tile and every other position is a photo.
         return if (position == 0) 2 else 1

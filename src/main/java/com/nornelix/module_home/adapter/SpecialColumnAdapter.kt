@@ -50,13 +50,13 @@ class SpecialColumnAdapter(var mContext: Context, resLayout: Int, mData: List<Sp
                 .load(mData[position]!!.url)
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_type))
             holder.itemView.findViewById<ImageView>(R.id.iv_column_question).setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
-                setQuestionClick( mData[position]!!.type, mData[position]!!.tip!!)
+                setQuestionClick( mData[position]!!.type, mData[position]!!.tip ?: "")
             }))
             // The member strip is built only when both memberList and type are present.
             mData[position].memberList?.let { memberList ->
                 mData[position].type?.let { type ->
                     mData[position].tip.let { tipMessage ->
-                        setUserListView(holder,memberList,type,tipMessage!!)
+                        setUserListView(holder,memberList,type,tipMessage ?: "")
                     }
                 }
             }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -23,7 +22,7 @@ class SpecialColumnDataAdapter(var mContext: Context, resLayout: Int, mData: Mut
         val layoutParams: ViewGroup.LayoutParams =
             holder.itemView.getLayoutParams()
 
-        val param = RelativeLayout.LayoutParams(layoutParams)
+        val param = layoutParams as ViewGroup.MarginLayoutParams
         // The last index is the placeholder appended by SpecialColumnAdapter. It shows the free
         // icon instead of a member.
         if (position == mData.size - 1) {
@@ -36,6 +35,7 @@ class SpecialColumnDataAdapter(var mContext: Context, resLayout: Int, mData: Mut
             holder.itemView.findViewById<TextView>(R.id.tv_user_name).setVisibility(View.INVISIBLE)
         } else {
             param.setMargins(ScreenUtil.dp2px(mContext, 20.0f), 0, 0, 0)
+            holder.itemView.findViewById<TextView>(R.id.tv_user_name).setVisibility(View.VISIBLE)
             // The VIP badge appears only in VIP columns.
             holder.itemView.findViewById<ImageView>(R.id.iv_vip_flag).setVisibility(
                 if (type == SpecialColumnType.VIP.name) View.VISIBLE else View.GONE
@@ -49,10 +49,11 @@ class SpecialColumnDataAdapter(var mContext: Context, resLayout: Int, mData: Mut
                         if (type == SpecialColumnType.VIP.name) R.color.color_C09555 else R.color.black
                     )
                 )
-            // The avatar is loaded only when avatarUrl is present.
+            // The avatar is loaded only when avatarUrl is present; else a recycled cell's image is
+            // cleared.
             mData[position]!!.avatarUrl?.let {
                 GlideUtil.loadImage(mContext,it,holder.itemView.findViewById<ImageView>(R.id.img_user_photo))
-            }
+            } ?: holder.itemView.findViewById<ImageView>(R.id.img_user_photo).setImageDrawable(null)
 
         }
     }

@@ -98,7 +98,7 @@ class SpecialColumnFragment : BaseFragment() {
         RequestUtil(activity!!, observable).sendRequest("getBanner", object : RequestUtil.IRequestListener {
             override fun onRequestSuccess(data: String) {
                 if (TextUtils.isEmpty(data))
-                    return
+                    return getSpecialColumnData()
                 mBannerBean = JSON.parseObject(data, BannerBean::class.java)
                 getSpecialColumnData()
             }

@@ -50,6 +50,11 @@ class DownloadWechatActivityTest {
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(TestBackend.idleUntil { clipboard.primaryClip?.getItemAt(0)?.text == "wx_shen" })
         assertEquals(40, TestBackend.fresh(me).goldCoin)
+
+        // A number without a QR code has nothing to download, and nothing is paid for it.
+        TestBackend.tap(activity.tvDownloadWechat)
+        assertEquals("对方未上传微信二维码", TestBackend.toast())
+        assertEquals(40, TestBackend.fresh(me).goldCoin)
     }
 
     @Test

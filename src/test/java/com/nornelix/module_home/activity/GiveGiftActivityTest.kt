@@ -26,7 +26,12 @@ class GiveGiftActivityTest {
         val other = TestBackend.audited("13800000122", "小卫")
         TestBackend.paid(me, "coin_60")
         CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", TestBackend.fresh(me))
-        val activity = Robolectric.buildActivity(GiveGiftActivity::class.java, Intent().putExtra("user", JSON.toJSONString(other))).setup().get()
+        val screen = Robolectric.buildActivity(GiveGiftActivity::class.java, Intent().putExtra("user", JSON.toJSONString(other))).create()
+        val activity = screen.get()
+        // A tap before the gifts arrive asks nothing.
+        TestBackend.tap(activity.tvGive)
+        screen.start().postCreate(null).resume().visible()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("cost"))
         assertTrue(TestBackend.idleUntil { (activity.recyclerView.adapter?.itemCount ?: 0) == 3 })
         activity.recyclerView.measure(0, 0)
         activity.recyclerView.layout(0, 0, 1080, 1920)
