@@ -120,6 +120,10 @@ object TestBackend {
         shadowOf(wheel).onValueChangeListener.onValueChange(wheel, from, to)
     }
 
+    /** The wheels under a root, such as a picker's, in their order. */
+    fun wheels(root: View): List<NumberPicker> = if (root is NumberPicker) listOf(root)
+        else (root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { wheels(group.getChildAt(it)) } } ?: listOf()
+
     /** The view under a root that shows the text, such as a picker's 确定. */
     fun viewWithText(root: View, text: String): View? = if (root is TextView && root.text == text) root
         else (root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { viewWithText(group.getChildAt(it), text) } }

@@ -15,10 +15,9 @@ class `AlbumListActivity$$ARouter$$Autowired` : ISyringe {
 
         // Throws if the target is not an AlbumListActivity.
         val target: AlbumListActivity = `object` as AlbumListActivity
-        // A missing "imageList" extra gives null, and the cast to a non-null ArrayList then
-        // throws.
+        // A missing "imageList" extra keeps the empty list the activity starts with.
         @Suppress("UNCHECKED_CAST")
-        target.albumList = target.intent.getSerializableExtra("imageList") as ArrayList<String>
+        target.albumList = target.intent.getSerializableExtra("imageList") as ArrayList<String>? ?: target.albumList
 
     }
 }

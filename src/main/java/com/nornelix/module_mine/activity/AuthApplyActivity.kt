@@ -122,7 +122,7 @@ class AuthApplyActivity : BaseActivity(),View.OnClickListener{
                                 // The parsed value is cached even when it is null.
                                 CacheUtil.putObject(this@AuthApplyActivity,"memberRecharge",memberRechargeObj)
 
-                                if (memberRechargeObj != null) {
+                                if (memberRechargeObj?.deposit != null) {
                                     memberRechargeObj.deposit?.also { deposit ->
                                         findViewById<TextView>(R.id.tv_original_price).text = "原价：¥" + deposit.price
                                         findViewById<TextView>(R.id.tv_promotion_price).text = "限时特价优惠：¥" + deposit.promotionPrice
@@ -151,9 +151,9 @@ class AuthApplyActivity : BaseActivity(),View.OnClickListener{
                                     text.setSpan(ForegroundColorSpan(ContextCompat.getColor(this@AuthApplyActivity,R.color.color_dda658)), 2, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                                     findViewById<TextView>(R.id.tv_tips).text = text
-                                }
+                                } else mDialog.dismiss()
 
-                            }
+                            } else mDialog.dismiss()
                         } else {
                             mDialog.dismiss()
                             json.getString("message").toast(this@AuthApplyActivity)

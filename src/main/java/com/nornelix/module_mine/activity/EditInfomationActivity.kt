@@ -334,7 +334,8 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
                     .baseUrl("https://api.service.example/")
                     .create(ApiService::class.java)
             val params = ParamsUtil.getPublicParams(this)
-            params["birthday"] = birthday
+            // "未填写" is the placeholder of a birthday never chosen, not a date.
+            if (birthday != "未填写") params["birthday"] = birthday
             if (mHometownChange) {
                 params["hometown"] = selectHomeCityId
             }
@@ -525,7 +526,10 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
         dialog.cancel = "取消"
         dialog.title = "身高"
         dialog.confirm = "确定"
+        // The wheel shows each height as it turns; a cancel puts back the one shown before.
+        val shownHeight = tvHeight.text
         dialog.setCancelClickListener(View.OnClickListener {
+            tvHeight.text = shownHeight
             dialog.dismiss()
         })
         dialog.setConfirmClickListener(View.OnClickListener {
@@ -556,7 +560,10 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
                 endList.add("${i}k")
             }
         }
-        // These defaults let confirming without scrolling save "2k-3k".
+        // These defaults let confirming without scrolling save "2k-3k"; a cancel puts back the
+        // range confirmed before.
+        val confirmedStart = mStartIncome
+        val confirmedEnd = mEndIncome
         mStartIncome = startList[0]
         mEndIncome = endList[0]
         //显示滚轮dialog
@@ -568,6 +575,8 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
         dialog.title = "月收入"
         dialog.confirm = "确定"
         dialog.setCancelClickListener(View.OnClickListener {
+            mStartIncome = confirmedStart
+            mEndIncome = confirmedEnd
             dialog.dismiss()
         })
         dialog.setConfirmClickListener(View.OnClickListener {
@@ -708,7 +717,12 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
         dialog.setData(list)
         dialog.cancel = "取消"
         dialog.confirm = "确定"
+        // The wheel shows each choice as it turns; a cancel puts back the one chosen before.
+        val chosenIndex = selectMarryDateIndex
+        val shownMarryDate = tvMarryDate.text
         dialog.setCancelClickListener(View.OnClickListener {
+            selectMarryDateIndex = chosenIndex
+            tvMarryDate.text = shownMarryDate
             dialog.dismiss()
         })
         dialog.setConfirmClickListener(View.OnClickListener {

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +28,10 @@ class AlbumListActivityTest {
         val photos = TestBackend.fresh(user).albums!!
         TestBackend.signIn(TestBackend.fresh(user))
         TestBackend.routeFromThisApp()
+        // Its route without photos opens an empty album.
+        AlbumListActivity.launch()
+        val empty = Robolectric.buildActivity(AlbumListActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        assertEquals(0, empty.gridview.adapter.count)
         val album = Robolectric.buildActivity(AlbumListActivity::class.java, Intent().putExtra("imageList", ArrayList(photos))).setup().get()
         Thread.sleep(600)
         album.gridview.performItemClick(null, 1, 1)

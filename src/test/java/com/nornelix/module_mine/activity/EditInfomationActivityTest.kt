@@ -36,12 +36,13 @@ import org.robolectric.shadows.ShadowDialog
 class EditInfomationActivityTest {
     private lateinit var screen: EditInfomationActivity
 
-    /** Taps a row, then 确定 on the dialog fragment it opens under the tag. */
-    private fun pick(row: View, tag: String) {
+    /** Taps a row, turns the first wheel of the dialog fragment it opens under the tag to an index, then taps a button on it. */
+    private fun pick(row: View, tag: String, to: Int = 0, button: Int = com.nornelix.module_base.R.id.tv_confirm) {
         TestBackend.tap(row)
         shadowOf(Looper.getMainLooper()).idle()
-        (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
-            .findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
+        val dialog = (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+        if (to != 0) TestBackend.turn(TestBackend.wheels(dialog)[0], to)
+        dialog.findViewById<View>(button).performClick()
     }
 
     /** Taps a row, then 确定 on the picker dialog it opens. */
@@ -61,8 +62,12 @@ class EditInfomationActivityTest {
             .findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
         screen.etNickname.setText("小编辑")
         pick(screen.llHeight, "height")
-        pick(screen.llIncome, "income")
+        pick(screen.llIncome, "income", 3)
         pick(screen.llMarry, "marry")
+        // Turned and then cancelled, the wheels leave what was confirmed.
+        for ((row, tag) in listOf(screen.llHeight to "height", screen.llIncome to "income", screen.llMarry to "marry")) {
+            pick(row, tag, 2, com.nornelix.module_base.R.id.tv_cancel)
+        }
         pickOption(screen.llBirthday)
         pickOption(screen.llCity)
         pickOption(screen.llHomeCity)
@@ -80,11 +85,23 @@ class EditInfomationActivityTest {
         assertTrue(TestBackend.idleUntil { screen.isFinishing })
         val saved = TestBackend.fresh(user)
         // The city, the hometown and the marriage time are sent as ids and shown by name; the search compares the ids.
-        assertEquals(listOf("小编辑", "1995-01-01", 145, 2, 3, "一年内", "喜欢读书和旅行", "北京市", "北京市"), listOf(saved.nickname,
+        assertEquals(listOf("小编辑", "1995-01-01", 145, 5, 6, "一年内", "喜欢读书和旅行", "北京市", "北京市"), listOf(saved.nickname,
             saved.birthday, saved.height, saved.incomeLess, saved.incomeGreater, saved.exDateOfMarri, saved.introduce, saved.city, saved.hometown))
         assertNotEquals(user.avatarUrl, saved.avatarUrl)
         val searcher = TestBackend.register("13800000311")
         val found = JSON.parseArray(TestBackend.call(searcher, "recommend", mapOf("condition" to mapOf("city" to "110100", "exDateOfMarri" to "1"))))
         assertEquals("北京市", found.map { it as com.alibaba.fastjson.JSONObject }.single { it.getString("userId") == user.userId }.getString("city"))
+    }
+
+    @Test
+    fun aProfileWithoutABirthdayIsSavedWithoutOne() {
+        val user = TestBackend.register("13800000329")
+        TestBackend.signIn(user)
+        TestBackend.routeFromThisApp()
+        screen = Robolectric.buildActivity(EditInfomationActivity::class.java).setup().get()
+        screen.etNickname.setText("小无")
+        TestBackend.tap(screen.tvSave)
+        assertTrue(TestBackend.idleUntil { screen.isFinishing })
+        assertEquals(listOf("小无", null), TestBackend.fresh(user).let { listOf(it.nickname, it.birthday) })
     }
 }
