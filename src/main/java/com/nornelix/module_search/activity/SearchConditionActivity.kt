@@ -147,29 +147,28 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         // SearchCondition is used when nothing is cached.
         mSearchCondition = CacheUtil.getObject(this, "searchCondition", SearchCondition::class.java)
             ?: SearchCondition()
-        // The display text built here must match the format that confirm() parses: "<n>岁 - <n>岁"
-        // or "<n>岁 - 不限". The text is "不限" whenever the lower bound is -1, whatever the upper
-        // bound holds.
+        // The display text built here must match the format that confirm() parses: "<n>岁 - <n>岁",
+        // "<n>岁 - 不限" or "不限 - <n>岁". The text is "不限" only when both bounds are -1.
         tv_age_selected.text = if (mSearchCondition?.ageLess == -1 && mSearchCondition?.ageGreater == -1) {
             "不限"
         } else if (mSearchCondition?.ageLess != -1) {
             "${mSearchCondition?.ageLess}岁 - ${if (mSearchCondition?.ageGreater == -1) "不限" else "${mSearchCondition?.ageGreater}岁"}"
         } else {
-            "不限"
+            "不限 - ${mSearchCondition?.ageGreater}岁"
         }
         tv_height_selected.text = if (mSearchCondition?.heightLess == -1 && mSearchCondition?.heightGreater == -1) {
             "不限"
         } else if (mSearchCondition?.heightLess != -1) {
             "${mSearchCondition?.heightLess}cm - ${if (mSearchCondition?.heightGreater == -1) "不限" else "${mSearchCondition?.heightGreater}cm"}"
         } else {
-            "不限"
+            "不限 - ${mSearchCondition?.heightGreater}cm"
         }
         tv_income_selected.text = if (mSearchCondition?.incomeLess == -1 && mSearchCondition?.incomeGreater == -1) {
             "不限"
         } else if (mSearchCondition?.incomeLess != -1) {
             "${mSearchCondition?.incomeLess}k - ${if (mSearchCondition?.incomeGreater == -1) "不限" else "${mSearchCondition?.incomeGreater}k"}"
         } else {
-            "不限"
+            "不限 - ${mSearchCondition?.incomeGreater}k"
         }
 
         val dictDate: DictDate? = UserUtil.getDictMarryDate(this)

@@ -113,7 +113,8 @@ class DynamicAdapter(
                 holder.itemView.findViewById<TextView>(R.id.tv_user_location).text =
                     it.city
                 // The video frame is shown whenever a url exists. The cover loads only if coverUrl
-                // is also present, and the tap handler is attached only in that url case.
+                // is also present, else it is cleared, and the tap handler is attached only in that
+                // url case.
                 holder.itemView.findViewById<FrameLayout>(R.id.fl_video).visibility =
                     if (mData[position].video?.url != null) {
                         View.VISIBLE
@@ -128,7 +129,7 @@ class DynamicAdapter(
                                 it,
                                 context
                             )
-                        }
+                        } ?: holder.itemView.findViewById<ImageView>(R.id.iv_video_cover).setImageDrawable(null)
                     }
                     holder.itemView.findViewById<FrameLayout>(R.id.fl_video)
                         .setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {

@@ -70,14 +70,14 @@ class MyDynamicListAdapter(var context: Context, resLayout: Int, mData: List<Dyn
             //是否有视频
             holder.itemView.findViewById<FrameLayout>(R.id.fl_video).visibility = if (mData[position].video?.url != null) View.VISIBLE else View.GONE
             // The video frame shows only when the video URL is non-null. The cover is loaded only
-            // if coverUrl is also non-null.
+            // if coverUrl is also non-null, else it is cleared.
             if (mData[position].video != null && mData[position].video?.url != null) {
                 mData[position].video?.coverUrl?.let {
                     GlideUtil1.loadCustomWidthImage(
                         holder.itemView.findViewById(R.id.iv_video_cover),
                         it, context
                     )
-                }
+                } ?: holder.itemView.findViewById<ImageView>(R.id.iv_video_cover).setImageDrawable(null)
                 holder.itemView.findViewById<FrameLayout>(R.id.fl_video).setOnClickListener(DotOnclickListener.getDotOnclickListener {
                     ARouter.getInstance().build("/module_media/video/video_preview")
                         .withString("videoPath", mData[position].video?.url).navigation()

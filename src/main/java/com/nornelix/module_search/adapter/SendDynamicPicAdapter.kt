@@ -49,6 +49,7 @@ class SendDynamicPicAdapter(
             holder.itemView.findViewById<ImageView>(R.id.iv_send_dynamic_pic)
                 .setImageResource(R.drawable.ic_grey_add)
         } else {
+            holder.itemView.background = null
             GlideUtil.loadImage(
                 context, mData[position], holder.itemView.findViewById(R.id.iv_send_dynamic_pic)
             )

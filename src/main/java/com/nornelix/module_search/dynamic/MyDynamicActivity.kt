@@ -124,7 +124,7 @@ class MyDynamicActivity : BaseActivity() {
         }
         RequestUtil(this, RequestParamsUtil(this).getDynamicList(pageIndex, userId)).sendRequest("getDynamicList", object : RequestUtil.IRequestListener {
             override fun onRequestSuccess(data: String) {
-                if (TextUtils.isEmpty(data)) return
+                if (TextUtils.isEmpty(data)) return onRequestError()
                 val dynamic = JSON.parseObject(data, DynamicListBean::class.java)
                 if (dynamic != null) {
                     setDynamicListView(dynamic)
@@ -132,10 +132,12 @@ class MyDynamicActivity : BaseActivity() {
             }
 
             override fun onRequestError() {
-                // isRefresh decides which indicator to close, refresh or load-more.
+                // isRefresh decides which indicator to close, refresh or load-more. A failed page
+                // is asked for again on the next pull.
                 if (isRefresh) {
                     refreshLayout.finishRefresh(false)
                 } else {
+                    pageIndex--
                     refreshLayout.finishLoadMore(false)
                 }
             }
@@ -157,6 +159,7 @@ class MyDynamicActivity : BaseActivity() {
                 showEmptyView()
                 return
             }
+            findViewById<View>(R.id.empty_view).visibility = View.GONE
             // Cleared and refilled in place because the adapter is built on this same list
             // instance; reassigning it would leave the adapter showing the old list.
             dynamicList.clear()
@@ -251,5 +254,10 @@ class MyDynamicActivity : BaseActivity() {
         if (event.eventType == 27) {
             onRefreshData()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -157,9 +157,10 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
                     return@OnLongClickListener false
                 }
 
-                // Publishing starts with no images and an empty video path; the listener returns
-                // false in every case, so the long press is reported as not consumed.
+                // Publishing starts with no images and an empty video path. The long press is then
+                // consumed, so no click opens the publish dialog as well; a gated press is not.
                 SendDynamicActivity.launch(ArrayList(),"")
+                return@OnLongClickListener true
             }
             false
         })
@@ -295,6 +296,8 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
         if (isRefresh) {
             refreshLayout.finishRefresh(false)
         } else {
+            // A failed page is asked for again on the next pull.
+            pageIndex--
             refreshLayout.finishLoadMore(false)
         }
     }
@@ -314,8 +317,11 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
      * 下拉刷新列表数据动态
      */
     private fun onRefreshData() {
-        // No request is made without a current user.
-        if (UserUtil.getCurrentUser(activity!!) == null) return
+        // No request is made without a current user; the refresh started on opening ends.
+        if (UserUtil.getCurrentUser(activity!!) == null) {
+            refreshLayout.finishRefresh(true)
+            return
+        }
         pageIndex = 1
         isRefresh = true
         presenter?.getDynamicList(pageIndex)

@@ -2,8 +2,6 @@ package com.nornelix.module_search.activity
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.nornelix.TestBackend
@@ -54,9 +52,6 @@ class SearchConditionActivityTest {
         return (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
     }
 
-    private fun wheels(root: View): List<NumberPicker> = if (root is NumberPicker) listOf(root)
-        else (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { wheels(group.getChildAt(it)) } } ?: listOf()
-
     @Test
     fun theGateDialogsLeadWhereTheySay() {
         TestBackend.audited("13800000301", "小荐")
@@ -75,7 +70,7 @@ class SearchConditionActivityTest {
         open("13800000303", vip = true)
         // The end of the age range chosen before its start.
         TestBackend.tap(screen.rl_age)
-        val (start, end) = wheels(dialog("age"))
+        val (start, end) = TestBackend.wheels(dialog("age"))
         TestBackend.turn(end, 60)
         TestBackend.turn(start, 30)
         dialog("age").findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
@@ -83,7 +78,7 @@ class SearchConditionActivityTest {
 
         // A city of the second province, then the hometown picker confirmed as it opens.
         TestBackend.tap(screen.rl_city)
-        TestBackend.turn(wheels(ShadowDialog.getLatestDialog().window!!.decorView)[0], 1)
+        TestBackend.turn(TestBackend.wheels(ShadowDialog.getLatestDialog().window!!.decorView)[0], 1)
         confirmPicker()
         assertEquals("上海市", screen.tv_city_selected.text.toString())
         TestBackend.tap(screen.rl_hometown)
@@ -91,12 +86,24 @@ class SearchConditionActivityTest {
         assertEquals("北京市", screen.tv_hometown_selected.text.toString())
 
         TestBackend.tap(screen.rl_marry_time)
-        TestBackend.turn(wheels(dialog("marryDate"))[0], 2)
+        TestBackend.turn(TestBackend.wheels(dialog("marryDate"))[0], 2)
         dialog("marryDate").findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
         assertEquals("两年内", screen.tv_marry_time_selected.text.toString())
         TestBackend.tap(screen.tvConfirm)
         val saved = CacheUtil.getObject(screen, "searchCondition", SearchCondition::class.java)!!
         assertEquals(listOf(47, -1, "310100", "110100", 2), listOf(saved.ageLess, saved.ageGreater, saved.city, saved.hometown, saved.exDateOfMarri))
+
+        // An age range with only an upper bound shows as such when the screen opens again, and stays.
+        screen = Robolectric.buildActivity(SearchConditionActivity::class.java).setup().get()
+        TestBackend.tap(screen.rl_age)
+        TestBackend.turn(TestBackend.wheels(dialog("age"))[1], 10)
+        dialog("age").findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
+        TestBackend.tap(screen.tvConfirm)
+        screen = Robolectric.buildActivity(SearchConditionActivity::class.java).setup().get()
+        val shown = screen.tv_age_selected.text.toString()
+        TestBackend.tap(screen.tvConfirm)
+        val kept = CacheUtil.getObject(screen, "searchCondition", SearchCondition::class.java)!!
+        assertEquals(listOf("不限 - 27岁", -1, 27), listOf(shown, kept.ageLess, kept.ageGreater))
     }
 
     private fun confirmPicker() = TestBackend.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()

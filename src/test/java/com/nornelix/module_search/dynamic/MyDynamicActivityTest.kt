@@ -10,7 +10,9 @@ import com.nornelix.TestBackend
 import com.nornelix.audited
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_search.R
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,9 +27,13 @@ class MyDynamicActivityTest {
     @Test
     fun aUserWithNoPostsSeesTheEmptyView() {
         CacheUtil.putObject(RuntimeEnvironment.getApplication(), "currentUser", TestBackend.audited("13800000211", "小空"))
-        val screen = Robolectric.buildActivity(MyDynamicActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MyDynamicActivity::class.java).setup()
+        val screen = controller.get()
         assertTrue(TestBackend.idleUntil { screen.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE })
         assertEquals("暂无数据", screen.findViewById<TextView>(R.id.tvMsg).text.toString())
+        // Left, the screen hears no more events.
+        controller.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(screen))
     }
 
     @Test
@@ -52,5 +58,11 @@ class MyDynamicActivityTest {
             .findViewById<View>(com.nornelix.module_base.R.id.tv_confirm).performClick()
         assertTrue(TestBackend.idleUntil { screen.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE && list.adapter!!.itemCount == 0 })
         assertNull(JSON.parseObject(TestBackend.call(user, "getDynamicList", mapOf("userId" to user.userId, "pageIndex" to 1, "pageSize" to 10))).getJSONArray("list"))
+
+        // A post written later shows on the next pull, and the empty view goes.
+        TestBackend.call(user, "addDynamic", mapOf("content" to "新的动态"))
+        TestBackend.drag(screen.findViewById(R.id.refreshLayout), 50f, 900f)
+        assertTrue(TestBackend.idleUntil { TestBackend.texts(list, R.id.tv_dynamic_content) == listOf("新的动态") })
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.empty_view).visibility)
     }
 }

@@ -2,6 +2,7 @@ package com.nornelix.module_search.fragment
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -23,6 +24,7 @@ import com.nornelix.module_search.dynamic.DynamicDetailsActivity
 import com.nornelix.module_search.dynamic.SendDynamicActivity
 import com.nornelix.zhencheng.vip.activity.MainActivity
 import java.io.File
+import java.time.Duration
 import java.time.LocalDate
 import java.time.Period
 import kotlinx.android.synthetic.main.activity_main.bottom_navigation
@@ -142,6 +144,17 @@ class DynamicFragmentTest {
     }
 
     @Test
+    fun aVisitorsFeedStopsLoading() {
+        TestBackend.routeFromThisApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.bottom_navigation.selectedItemId = com.nornelix.zhencheng.vip.R.id.dynamic_id
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().first()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // The refresh header that opening the tab showed goes.
+        assertEquals(View.GONE, fragment.requireView().findViewById<ViewGroup>(R.id.refreshLayout).getChildAt(0).visibility)
+    }
+
+    @Test
     fun aRecordedVideoReachesTheComposer() {
         val me = TestBackend.audited("13800000305", "小录")
         TestBackend.call(me, "updateChoiceInfo", mapOf("choAgeLess" to 20, "choAgeGreater" to 40, "choHeightLess" to 150,
@@ -152,7 +165,17 @@ class DynamicFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.bottom_navigation.selectedItemId = com.nornelix.zhencheng.vip.R.id.dynamic_id
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().first()
-        TestBackend.tap(fragment.requireView().findViewById<TitleView>(R.id.titleView).rightText)
+        // A long press opens the composer at once, with no dialog.
+        val publish = fragment.requireView().findViewById<TitleView>(R.id.titleView).rightText
+        val dialogs = ShadowDialog.getShownDialogs().size
+        Thread.sleep(600)
+        publish.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        publish.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SendDynamicActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        TestBackend.tap(publish)
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(com.nornelix.module_base.R.id.btn_select_video))
 
         // The recorder answers the main screen with the video it recorded.
