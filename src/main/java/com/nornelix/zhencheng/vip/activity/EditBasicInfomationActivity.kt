@@ -530,10 +530,11 @@ class EditBasicInfomationActivity : BaseActivity(), View.OnClickListener {
                     v: View
                 ) {
                     // The stored id is the city key from province.json and is sent as "city". The
-                    // label shown joins the province and city names.
-                    selectCityId = cityBeanList[option2].id ?: throw NullPointerException()
+                    // label shown joins the province and city names. option2 indexes the cities of
+                    // the province chosen in the first column.
+                    selectCityId = provinceBeanList2[options1].cityList!![option2].id ?: throw NullPointerException()
                     val tx =
-                        provinceBeanList[options1].name + cityBeanList[option2].name
+                        provinceBeanList[options1].name + provinceBeanList2[options1].cityList!![option2].name
                     tv_address.text = tx
                 }
             })
@@ -542,7 +543,7 @@ class EditBasicInfomationActivity : BaseActivity(), View.OnClickListener {
                     val tx = ("options1: " + options1 + "\noptions2: " + option2 + "\noptions3: "
                             + option3)
                     // On every wheel change, cityBeanList is replaced with the chosen province's
-                    // cities, so option2 in the select callback indexes that province's list.
+                    // cities.
                     provinceBeanList = provinceBeanList2
                     cityBeanList = provinceBeanList2[options1].cityList.let {
                         it ?: throw NullPointerException()

@@ -2,25 +2,26 @@ package com.nornelix.zhencheng.vip.activity
 
 import com.netease.nimlib.sdk.auth.OnlineClient
 
+/** A client that holds no data, so each getter answers empty rather than calling itself. */
 class MainActivityClient : OnlineClient {
     override fun getCustomTag(): String {
-        return customTag
+        return ""
     }
 
     override fun getClientType(): Int {
-        return clientType
+        return 0
     }
 
     override fun getLoginTime(): Long {
-        return loginTime
+        return 0L
     }
 
     override fun getClientIp(): String {
-        return clientIp
+        return ""
     }
 
     override fun getOs(): String {
-        return os
+        return ""
     }
 
 }

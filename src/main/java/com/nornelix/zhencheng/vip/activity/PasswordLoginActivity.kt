@@ -259,11 +259,13 @@ class PasswordLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
                 when {
                     user.depositStatus == 1 -> {
                         MainActivity.launch()
+                        dialog?.dismiss()
                         finish()
                         return
                     }
                     user.identityStatus == 0 -> {
                         IdentityAuthActivity.launch()
+                        dialog?.dismiss()
                         finish()
                         return
                     }
@@ -271,6 +273,7 @@ class PasswordLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
                         AppsUtil.getChannelName(this@PasswordLoginActivity)
                     ) -> {
                         CommitAuthApplicationActivity.launch()
+                        dialog?.dismiss()
                         finish()
                         return
                     }

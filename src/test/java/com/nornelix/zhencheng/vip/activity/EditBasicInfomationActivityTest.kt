@@ -9,6 +9,7 @@ import com.nornelix.module_base.dialog.HeadAuditDialog
 import com.nornelix.module_base.util.CacheUtil
 import kotlinx.android.synthetic.main.activity_edit_basic_infomation.et_nickname
 import kotlinx.android.synthetic.main.activity_edit_basic_infomation.iv_head
+import kotlinx.android.synthetic.main.activity_edit_basic_infomation.tv_address
 import kotlinx.android.synthetic.main.activity_edit_basic_infomation.tv_next_step
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +62,13 @@ class EditBasicInfomationActivityTest {
         // The birthday picked, the height not: the screen asks for it, and no "请选择" reaches the server.
         TestBackend.tap(screen.findViewById(R.id.ll_birthday))
         TestBackend.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
+        // A city of the second province, then the city picker confirmed as it opens again: the first province's first city.
+        TestBackend.tap(screen.findViewById(R.id.ll_city))
+        TestBackend.turn(TestBackend.wheels(ShadowDialog.getLatestDialog().window!!.decorView)[0], 1)
+        TestBackend.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
+        TestBackend.tap(screen.findViewById(R.id.ll_city))
+        TestBackend.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
+        assertEquals("北京市北京市", screen.tv_address.text.toString())
 
         assertTrue(TestBackend.idleUntil {
             TestBackend.tap(screen.tv_next_step)
