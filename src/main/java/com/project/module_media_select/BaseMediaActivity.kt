@@ -91,13 +91,15 @@ abstract class BaseMediaActivity : BaseActivity() {
         }
         // If no app handles video capture, nothing is launched and mMediaFile keeps its old value.
         if (intent.resolveActivity(packageManager) != null) {
-            // This gives a path such as <video dir>/msc/<millis>.mp4.
+            // This gives a path such as <video dir>/msc/<millis>.mp4, whose folder is made here so
+            // that the camera can write into it.
             mMediaFile =
                 File(
                     FileUtil.createDirectory(this@BaseMediaActivity, "video").absolutePath
                             + "/msc/"
                             + System.currentTimeMillis() + ".mp4"
                 )
+            mMediaFile!!.parentFile?.mkdirs()
             // Together with the write grant flag, this lets the camera app write into our file.
             intent.putExtra(
                 MediaStore.EXTRA_OUTPUT,

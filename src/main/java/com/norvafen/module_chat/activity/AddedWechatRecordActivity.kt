@@ -12,7 +12,6 @@ import com.nornelix.module_base.IMRecordEnum
 import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.bean.ImRecordListBean
 import com.nornelix.module_base.fragment.ImRecordListFragment
-import com.nornelix.module_base.util.FastClickUtil
 
 /**
  * Two record lists share R.id.frameLayout and are chosen with rb1 and rb2. Both lists use one
@@ -33,15 +32,12 @@ class AddedWechatRecordActivity : BaseActivity() {
         rb1.isChecked = true
         switchFragment(ImRecordListFragment(IMRecordEnum.IM_I_DOWNLOAD_WE_CHAT, mWechatRecordAdapter))
         findViewById<RadioGroup>(R.id.rg).setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { group, checkedId ->
+            // Each change of the checked tab switches the list, however soon after another tap, so
+            // the list always matches the tab. Any checked id other than rb1 or rb2 changes nothing.
             if (checkedId == R.id.rb1) {
-                // Any checked id other than rb1 or rb2 changes nothing.
-                if (!FastClickUtil.isFastClick()){
-                    switchFragment(ImRecordListFragment(IMRecordEnum.IM_I_DOWNLOAD_WE_CHAT, mWechatRecordAdapter))
-                }
+                switchFragment(ImRecordListFragment(IMRecordEnum.IM_I_DOWNLOAD_WE_CHAT, mWechatRecordAdapter))
             } else if (checkedId == R.id.rb2) {
-                if (!FastClickUtil.isFastClick()){
-                    switchFragment(ImRecordListFragment(IMRecordEnum.IM_DOWNLOAD_ME_WE_CHAT, mWechatRecordAdapter))
-                }
+                switchFragment(ImRecordListFragment(IMRecordEnum.IM_DOWNLOAD_ME_WE_CHAT, mWechatRecordAdapter))
             }
         })
     }

@@ -1,7 +1,11 @@
 package com.nornelix.module_mine.activity
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import android.widget.TextView
@@ -19,7 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class VideoAuthActivityTest {
@@ -33,6 +39,15 @@ class VideoAuthActivityTest {
         assertTrue(TestBackend.idleUntil { profile.etNickname.text.toString() == "小视" })
         TestBackend.tap(profile.rl_video_auth)
         val screen = TestBackend.next(profile, VideoAuthActivity::class.java)
+        // Recording with the camera hands it a file whose folder exists.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_VIDEO_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "CameraActivity" } })
+        TestBackend.tap(screen.findViewById(R.id.iv_video_upload))
+        ShadowDialog.getLatestDialog().findViewById<View>(com.nornelix.module_base.R.id.btn_open_camera).performClick()
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(screen).nextStartedActivityForResult.intent.action)
+        assertTrue(screen.mMediaFile!!.parentFile!!.isDirectory)
         TestBackend.submitVideo(screen)
         assertTrue(TestBackend.idleUntil { screen.isFinishing })
         val uploaded = TestBackend.fresh(user).video!!
