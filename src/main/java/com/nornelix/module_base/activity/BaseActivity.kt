@@ -122,7 +122,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     // one, so this page is the last to go.
                     ActivityUtil.finishExcludeCurrentPage()
                     ARouter.getInstance().build("/app/loginOrStrollAround").navigation()
-                    EventBus.getDefault().post(MessageEvent(3, null))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_MAIN_PAGE, null))
                     mDialog?.dismiss()
                     mDialog=null
                     finish()

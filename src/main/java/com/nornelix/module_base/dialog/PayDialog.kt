@@ -79,7 +79,7 @@ class PayDialog(var payInfo: PayInfo) : BaseDialog(), View.OnClickListener {
                 payInfo.type = if (mCheckedId == R.id.rbAlipay) 1 else 2
                 // Posted before dismiss. The event carries this same payInfo instance, with type
                 // already set from the selection.
-                EventBus.getDefault().post(MessageEvent(6, payInfo))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.TO_PAY, payInfo))
                 dismiss()
             }
         }

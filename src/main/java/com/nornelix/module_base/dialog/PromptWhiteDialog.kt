@@ -22,7 +22,7 @@ class PromptWhiteDialog : BaseDialog() {
     private var mConfirm: String? = null
     private var mCancel: String? = null
     private var mExchange = false
-    private var mCenterShwoMessage = false
+    private var mCenterShowMessage = false
     private var mCancelClickListener: View.OnClickListener? = null
     private var mConfirmClickListener: View.OnClickListener? = null
     private var mMessageCharSequence: CharSequence? = null
@@ -64,7 +64,7 @@ class PromptWhiteDialog : BaseDialog() {
                 .setBackgroundColor(ContextCompat.getColor(view.context, R.color.color_595959))
         }
         // Only a true flag centers the message; false leaves the layout's gravity.
-        if (mCenterShwoMessage) {
+        if (mCenterShowMessage) {
             view.findViewById<TextView>(R.id.tv_message).gravity = Gravity.CENTER
         }
         return view
@@ -97,7 +97,7 @@ class PromptWhiteDialog : BaseDialog() {
      * 是否中心显示mMessage
      */
     fun isCenterShowMessage(center: Boolean) {
-        mCenterShwoMessage = center
+        mCenterShowMessage = center
     }
 
     override fun setWidth(): Int {

@@ -65,7 +65,7 @@ class BottomNavigationBar {
                 viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                     override fun onPageSelected(position: Int) {
                         bottomNavigationView.menu.getItem(position).isChecked = true
-                        EventBus.getDefault().post(MessageEvent(25, position))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.GET_CURRENT_FRAGMENT, position))
                     }
                 })
                 bottomNavigationView.setOnNavigationItemSelectedListener { item ->

@@ -287,14 +287,14 @@ object DialogUtil {
     /**自己微信下架时弹窗
      *
      */
-    fun showSelftWechatTakeOffDialog(context: Context) {
+    fun showSelfWechatTakeOffDialog(context: Context) {
         ConfirmDialog().apply {
             isCancelable = false
             setTitle("提示")
             setMessage("您的微信已下架，基于公平原则，你需要开启后，才能查看对方的微信")
             setConfirm("好，我知道了")
-            setConfirmClickListener(SelftWechatTakeOffConfirmListener(this))
-            show((context as AppCompatActivity).supportFragmentManager, "showSelftWechatTakeOffDialog")
+            setConfirmClickListener(SelfWechatTakeOffConfirmListener(this))
+            show((context as AppCompatActivity).supportFragmentManager, "showSelfWechatTakeOffDialog")
         }
     }
 
@@ -619,16 +619,16 @@ object DialogUtil {
         // dismissUploadPicDialog only reaches the latest dialog.
         mUploadPicDialog = Dialog(activity, R.style.uploadDialogTheme)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_upload_pic, null)
-        val openAlbum = view.findViewById<View>(R.id.btn_open_album) as TextView
+        val openAlbum = view.findViewById<TextView>(R.id.btn_open_album)
         openAlbum.setOnClickListener(DotOnclickListener.getDotOnclickListener(UploadPicAlbumListener(upClick)))
-        val openCamera = view.findViewById<View>(R.id.btn_open_camera) as TextView
+        val openCamera = view.findViewById<TextView>(R.id.btn_open_camera)
         openCamera.setOnClickListener(DotOnclickListener.getDotOnclickListener(UploadPicCameraListener(upClick)))
         view.findViewById<TextView>(R.id.btn_select_video).setOnClickListener(DotOnclickListener.getDotOnclickListener(View.OnClickListener {
             mUploadPicDialog?.dismiss()
             upClick.selectVideo(mUploadPicDialog)
         }))
-        val btnCancle = view.findViewById<View>(R.id.btn_cancel) as TextView
-        btnCancle.setOnClickListener(
+        val btnCancel = view.findViewById<TextView>(R.id.btn_cancel)
+        btnCancel.setOnClickListener(
             DotOnclickListener.getDotOnclickListener(
                 UploadPicCancelListener
             )

@@ -16,11 +16,11 @@ internal class GoToRegisterConfirmListener(
 ) : View.OnClickListener {
 
     /**
-     * Order is navigate, dismiss, then post event 3 with no payload, so the event goes out last.
+     * Order is navigate, dismiss, then post the close-main-page event with no payload, so the event goes out last.
      */
     override fun onClick(view: View) {
         ARouter.getInstance().build("/app/loginOrStrollAround").navigation()
         dialog.dismiss()
-        EventBus.getDefault().post(MessageEvent(3, null))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_MAIN_PAGE, null))
     }
 }

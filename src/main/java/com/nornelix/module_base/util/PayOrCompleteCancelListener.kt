@@ -15,10 +15,10 @@ internal class PayOrCompleteCancelListener(
 ) : View.OnClickListener {
 
     /**
-     * Event 24 is posted with no payload before the dialog is dismissed.
+     * The pay-or-complete-material event is posted with no payload before the dialog is dismissed.
      */
     override fun onClick(view: View) {
-        EventBus.getDefault().post(MessageEvent(24, null))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.PAY_OR_COMPLETE_MATERIAL, null))
         dialog.dismiss()
     }
 }

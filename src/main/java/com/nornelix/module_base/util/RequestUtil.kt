@@ -56,6 +56,9 @@ class RequestUtil(private val context: Context, private val observable: Observab
          * 后台的账号状态码与对应的事件：头像未审核通过、未实名认证、未填写自我介绍、自我介绍审核失败、
          * 未注册、自我介绍审核中
          */
-        val STATE_EVENTS = mapOf(415 to 15, 416 to 16, 417 to 17, 418 to 18, 419 to 19, 422 to 22)
+        val STATE_EVENTS = mapOf(
+            415 to MessageEvent.AVATAR_NOT_AUTH, 416 to MessageEvent.IDENTITY_NOT_AUTH, 417 to MessageEvent.INTRODUCE_NOT_WRITE,
+            418 to MessageEvent.INTRODUCE_AUDIT_FAILED, 419 to MessageEvent.GO_TO_REGISTER, 422 to MessageEvent.INTRODUCE_AUDITING
+        )
     }
 }

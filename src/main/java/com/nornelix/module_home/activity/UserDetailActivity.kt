@@ -959,7 +959,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
                         return
                     }
                     if (mCurrentUser?.wxUpLowerStatus == 0) {
-                        DialogUtil.showSelftWechatTakeOffDialog(this)
+                        DialogUtil.showSelfWechatTakeOffDialog(this)
                         return
                     }
                     if (mUserInfo?.wxStatus == 0 || mUserInfo?.wxStatus == 5) {

@@ -30,7 +30,7 @@ import com.nornelix.module_base.service.RequestParamsUtil
 import com.nornelix.module_base.util.CacheUtil
 import com.nornelix.module_base.util.DialogUtil
 import com.nornelix.module_base.util.FileUtils
-import com.nornelix.module_base.util.GlideUtil1
+import com.nornelix.module_base.util.GlideMediaUtil
 import com.nornelix.module_base.util.QiNiuUtil
 import com.nornelix.module_base.util.RequestUtil
 import com.nornelix.module_base.util.centerShow
@@ -104,7 +104,7 @@ class VideoAuthActivity : BaseMediaActivity() {
         if (mLocalVideo != null) {
             videoPath = mLocalVideo.path
             videoId = mLocalVideo.id
-            GlideUtil1.loadLocalVideoCover(findViewById<SquareImageView>(R.id.siv_auth_video_cover), mLocalVideo.path, this)
+            GlideMediaUtil.loadLocalVideoCover(findViewById<SquareImageView>(R.id.siv_auth_video_cover), mLocalVideo.path, this)
             findViewById<TextView>(R.id.tv_video_auth_state_tx).visibility = View.GONE
         } else {
             video?.coverUrl?.let {

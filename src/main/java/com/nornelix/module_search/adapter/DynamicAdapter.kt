@@ -23,7 +23,7 @@ import com.nornelix.module_base.service.RequestParamsUtil
 import com.nornelix.module_base.util.DialogUtil
 import com.nornelix.module_base.util.centerShowWithGreyBg
 import com.nornelix.module_base.util.FastClickUtil
-import com.nornelix.module_base.util.GlideUtil1
+import com.nornelix.module_base.util.GlideMediaUtil
 import com.nornelix.module_base.util.RequestUtil
 import com.nornelix.module_base.util.TimeUtil
 import com.nornelix.module_base.util.UserUtil
@@ -124,7 +124,7 @@ class DynamicAdapter(
                 if (mData[position].video != null && mData[position].video?.url != null) {
                     mData[position].video?.let { video ->
                         video.coverUrl?.let {
-                            GlideUtil1.loadCustomWidthImage(
+                            GlideMediaUtil.loadCustomWidthImage(
                                 holder.itemView.findViewById(R.id.iv_video_cover),
                                 it,
                                 context

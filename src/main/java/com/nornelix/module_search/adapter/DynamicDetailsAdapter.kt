@@ -17,7 +17,7 @@ import com.nornelix.module_base.eventbus.MessageEvent
 import com.nornelix.module_base.recyclerview.adapter.BaseAdapter
 import com.nornelix.module_base.recyclerview.holder.BaseHolder
 import com.nornelix.module_base.service.RequestParamsUtil
-import com.nornelix.module_base.util.GlideUtil1
+import com.nornelix.module_base.util.GlideMediaUtil
 import com.nornelix.module_base.util.RequestUtil
 import com.nornelix.module_base.util.TextUtil
 import com.nornelix.module_base.util.TimeUtil
@@ -101,7 +101,7 @@ class DynamicDetailsAdapter(
             if (dynamicDetailsData.video != null && dynamicDetailsData.video?.url != null) {
                 dynamicDetailsData.video?.let {
                     if (it.coverUrl != null) {
-                        GlideUtil1.loadCustomWidthImage(
+                        GlideMediaUtil.loadCustomWidthImage(
                             holder.itemView.findViewById<ImageView>(R.id.iv_video_cover),
                             it.coverUrl!!, context
                         )

@@ -15,7 +15,7 @@ import com.tendcloud.dot.DotOnclickListener
 import com.nornelix.module_base.recyclerview.adapter.BaseAdapter
 import com.nornelix.module_base.recyclerview.holder.BaseHolder
 import com.nornelix.module_base.service.RequestParamsUtil
-import com.nornelix.module_base.util.GlideUtil1
+import com.nornelix.module_base.util.GlideMediaUtil
 import com.nornelix.module_base.util.RequestUtil
 import com.nornelix.module_base.util.TimeUtil
 import com.nornelix.module_base.widget.DrawableTextView
@@ -73,7 +73,7 @@ class MyDynamicListAdapter(var context: Context, resLayout: Int, mData: List<Dyn
             // if coverUrl is also non-null, else it is cleared.
             if (mData[position].video != null && mData[position].video?.url != null) {
                 mData[position].video?.coverUrl?.let {
-                    GlideUtil1.loadCustomWidthImage(
+                    GlideMediaUtil.loadCustomWidthImage(
                         holder.itemView.findViewById(R.id.iv_video_cover),
                         it, context
                     )

@@ -8,7 +8,7 @@ import com.project.module_media_select.R
 import com.tendcloud.dot.DotOnclickListener
 import com.nornelix.module_base.recyclerview.adapter.BaseAdapter
 import com.nornelix.module_base.recyclerview.holder.BaseHolder
-import com.nornelix.module_base.util.GlideUtil1
+import com.nornelix.module_base.util.GlideMediaUtil
 import java.util.concurrent.TimeUnit
 
 class VideoSelectorAdapter(val context: Context, resLayout: Int, var data: List<Video>) : BaseAdapter<Video>(context,resLayout,data){
@@ -20,7 +20,7 @@ class VideoSelectorAdapter(val context: Context, resLayout: Int, var data: List<
     var mCheckPosition = -1
     override fun convert(holder: BaseHolder, position: Int) {
         //加载图片
-        GlideUtil1.loadLocalVideoCover(holder.getView(R.id.iv_video_thumb) as ImageView,data[position].path,context)
+        GlideMediaUtil.loadLocalVideoCover(holder.getView(R.id.iv_video_thumb) as ImageView,data[position].path,context)
         //时间格式化
         val formatTime = String.format(
             "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(data[position].duration) - TimeUnit.HOURS.toMinutes(

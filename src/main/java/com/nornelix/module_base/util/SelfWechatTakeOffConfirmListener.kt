@@ -4,7 +4,7 @@ import android.view.View
 import com.nornelix.module_base.dialog.ConfirmDialog
 
 //微信提示点击关闭
-internal class SelftWechatTakeOffConfirmListener(private val dialog: ConfirmDialog) : View.OnClickListener {
+internal class SelfWechatTakeOffConfirmListener(private val dialog: ConfirmDialog) : View.OnClickListener {
     /**
      * Only closes the dialog; no route or callback runs.
      */

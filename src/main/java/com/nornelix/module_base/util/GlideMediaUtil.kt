@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import java.io.File
 
-object GlideUtil1 {
+object GlideMediaUtil {
     /**
      * 按图片地址中的宽高（_宽x高）设置控件大小再加载
      */
