@@ -105,9 +105,9 @@ class DownloadWechatActivity : BaseActivity(),  View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         var currentUser = UserUtil.getCurrentUser(this)
-        when (p0?.id) {
+        when (v?.id) {
             R.id.tvCopy -> {
                 if (FastClickUtil.isFastClick()) {
                     return

@@ -170,7 +170,7 @@ class GiveGiftActivity :BaseActivity(),View.OnClickListener{
                             // responses arrive in onError instead.
                             if (jsonObject.getIntValue("code")==200){
                                 centerShowWithGreyBg(this@GiveGiftActivity,"赠送礼物成功")
-                                EventBus.getDefault().post(MessageEvent(31,""))
+                                EventBus.getDefault().post(MessageEvent(MessageEvent.GIVE_GIFT_SUCCESS,""))
                                 finish()
                             }else{
                                 val msg=jsonObject.getString("message")

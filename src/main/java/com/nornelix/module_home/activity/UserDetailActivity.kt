@@ -155,7 +155,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        titleView.setRightClickListener(UserDetailActivityInitView3(this))
+        titleView.setRightClickListener(UserDetailPullBlackClickListener(this))
         tv_user_info_go_auth.text = "邀请认证"
         tvJobStatus.text = "邀请认证"
         tvHouseStatus.text = "邀请认证"
@@ -215,7 +215,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
             tv_video_auth_check.text = "查看"
             user.video?.coverUrl?.let { GlideUtil.loadImage(this, it, iv_video_auth) }
             iv_video_play.visibility = View.VISIBLE
-            rl_video_auth.setOnClickListener(DotOnclickListener.getDotOnclickListener(UserDetailActivitySetAuthStateViewLambda2(this, user)))
+            rl_video_auth.setOnClickListener(DotOnclickListener.getDotOnclickListener(UserDetailVideoClickListener(this, user)))
         } else {
             tv_video_auth_check.text = "邀请认证"
             rl_video_auth.setOnClickListener(DotOnclickListener.getDotOnclickListener(if (isCurrentUser) View.OnClickListener {
@@ -224,7 +224,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
                     ARouter.getInstance().build("/module_mine/videoAuth")
                         .withObject("video", user.video).navigation()
                 }
-            } else UserDetailActivitySetAuthStateViewLambda1(this, user)))
+            } else UserDetailInviteVideoAuthClickListener(this, user)))
         }
         // The four sub-views run before the progress label is set below, so their increments are
         // already in userAuthProgress when it is shown.
@@ -485,14 +485,14 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
         tvPhotoCount.text = albumList.size.toString()
         gridview.adapter = PhotoWithInviteAdapter(this, albumList, user)
         gridview.onItemClickListener = DotOnItemClickListener.getDotOnItemClickListener(
-            UserDetailActivitySetUserBasicInfoLambda1(user, ArrayList(albumList), user, this, user))
+            UserDetailAlbumItemClickListener(user, ArrayList(albumList), user, this, user))
 
         val giftList = user.receivedGifts ?: mutableListOf()
         giftRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ReceivedGiftWithGiveGiftAdapter(this, giftList)
         giftRecyclerView.adapter = adapter
 
-        adapter.setOnItemClickListener(UserDetailActivitySetUserBasicInfoLambda2(giftList, user, this, user))
+        adapter.setOnItemClickListener(UserDetailGiftItemClickListener(giftList, user, this, user))
         // heartStatus other than 0, including null, shows "取消喜欢". Only an explicit 0 shows "喜欢".
         tvLike.text = "${if (user.heartStatus != 0) "取消" else ""}喜欢"
     }
@@ -683,12 +683,12 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
 
                 }
 
-                // On code 200, event 4 goes out and the profile reloads so the new album shows.
+                // On code 200, the user-info sync event goes out and the profile reloads so the new album shows.
                 override fun onNext(t: ResponseBody) {
                     mDialog?.dismiss()
                     val result = JSON.parseObject(t.string())
                     if (result.getIntValue("code") == 200) {
-                        EventBus.getDefault().post(MessageEvent(4, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                         getUserInfo()
                     } else {
                         result.getString("message").toast(this@UserDetailActivity)
@@ -992,11 +992,11 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
                         centerShowWithGreyBg(this, msgSuc)
                         mUserInfo?.let {
                             // The local flag is flipped only after the server accepted the change.
-                            // Event 13 then tells other screens.
+                            // The list refresh event then tells other screens.
                             it.heartStatus = if (mUserInfo?.heartStatus != 0) 0 else 1
                         }
                         tvLike.text = "${if (mUserInfo?.heartStatus != 0) "取消喜欢" else "喜欢"}"
-                        EventBus.getDefault().post(MessageEvent(13, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.REFRESH_USER_LIST, null))
                     })
                 }
             }
@@ -1026,14 +1026,14 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        // 15 to 22 show dialogs about the viewer's own audit state. 31 reloads this profile.
+        // The audit-state events show dialogs about the viewer's own audit state. A gift sent reloads this profile.
         when (event.eventType) {
-            15 -> DialogUtil.showAvatarAuditNotPassDialog(this)
-            16 -> DialogUtil.showIdentityAuthedDialog(this)
-            17 -> DialogUtil.showToWriteIntroductionDialog(this)
-            18 -> DialogUtil.showTipsDialog(this, "您的自我介绍审核失败，审核通过后才能查看对方的自我介绍")
-            22 -> DialogUtil.showTipsDialog(this, "您的自我介绍正在审核中，暂不能查看对方的自我介绍")
-            31 -> getUserInfo()
+            MessageEvent.AVATAR_NOT_AUTH -> DialogUtil.showAvatarAuditNotPassDialog(this)
+            MessageEvent.IDENTITY_NOT_AUTH -> DialogUtil.showIdentityAuthedDialog(this)
+            MessageEvent.INTRODUCE_NOT_WRITE -> DialogUtil.showToWriteIntroductionDialog(this)
+            MessageEvent.INTRODUCE_AUDIT_FAILED -> DialogUtil.showTipsDialog(this, "您的自我介绍审核失败，审核通过后才能查看对方的自我介绍")
+            MessageEvent.INTRODUCE_AUDITING -> DialogUtil.showTipsDialog(this, "您的自我介绍正在审核中，暂不能查看对方的自我介绍")
+            MessageEvent.GIVE_GIFT_SUCCESS -> getUserInfo()
         }
     }
 

@@ -27,10 +27,10 @@ class GiveGiftAdapter(var context: Context
 
         // The listener is read at click time, so one set after binding still fires; position is
         // the one captured at bind time.
-        holder.itemView.setOnClickListener (DotOnclickListener.getDotOnclickListener({ p0 ->
+        holder.itemView.setOnClickListener (DotOnclickListener.getDotOnclickListener({ v ->
             if (mOnItemClickListener != null) {
                 run {
-                    mOnItemClickListener!!.onItemClick(p0, position)
+                    mOnItemClickListener!!.onItemClick(v, position)
                 }
             }
         }))

@@ -137,8 +137,8 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        // 13: a user was liked or blocked; 14: the search condition changed.
-        if (event.eventType == 13 || event.eventType == 14) refresh()
+        // A user was liked or blocked, or the search condition changed.
+        if (event.eventType == MessageEvent.REFRESH_USER_LIST || event.eventType == MessageEvent.SEARCH_CONDITION) refresh()
     }
 
     override fun onDestroy() {

@@ -6,7 +6,7 @@ import com.nornelix.module_base.adapter.ReceivedGiftWithGiveGiftAdapter
 import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.util.UserUtil
 
-class UserDetailActivitySetUserBasicInfoLambda2 internal constructor(private val list: List<*>?,private val item:User,val activity: UserDetailActivity, private val user: User) : ReceivedGiftWithGiveGiftAdapter.OnItemClickListener {
+class UserDetailGiftItemClickListener internal constructor(private val list: List<*>?,private val item:User,val activity: UserDetailActivity, private val user: User) : ReceivedGiftWithGiveGiftAdapter.OnItemClickListener {
     override fun onItemClick(v: View?, position: Int) {
         // Viewers who are not audit-approved get no response.
         if (UserUtil.isAuditSuccessUser(activity)) {

@@ -7,7 +7,7 @@ import com.nornelix.module_base.util.UserUtil
 import com.nornelix.module_base.widget.TitleView
 import com.nornelix.module_home.R
 
-internal class UserDetailActivityInitView3(val activity: UserDetailActivity) : View.OnClickListener {
+internal class UserDetailPullBlackClickListener(val activity: UserDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Ignores taps arriving too quickly after the previous one.
         if (FastClickUtil.isFastClick()) {
@@ -19,7 +19,7 @@ internal class UserDetailActivityInitView3(val activity: UserDetailActivity) : V
             val userId = activity.userId
             if (userId != null) {
                 // The dialog is anchored to the title bar's right text.
-                ShieldingUser(activity, userId, UserDetailActivityInitView3Lambda1(this)).showPullBlackDialog(activity.findViewById<TitleView>(R.id.titleView).rightText)
+                ShieldingUser(activity, userId, UserDetailPullBlackSuccessListener(this)).showPullBlackDialog(activity.findViewById<TitleView>(R.id.titleView).rightText)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.nornelix.module_base.util.UserUtil
 /**
  * 相册条目点击
  */
-internal class UserDetailActivitySetUserBasicInfoLambda1(private val withUser:User,private val photos: ArrayList<String>?,private val item: User,private val activity: UserDetailActivity, private val user: User) : AdapterView.OnItemClickListener{
+internal class UserDetailAlbumItemClickListener(private val withUser:User,private val photos: ArrayList<String>?,private val item: User,private val activity: UserDetailActivity, private val user: User) : AdapterView.OnItemClickListener{
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // Position 0 is the leading cell. Photos start at position 1, so the preview index is
         // position - 1.

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 /**
  * 邀请
  */
-class UserDetailActivityInviteAuthLambda1 internal constructor(private val dialog: LoadingDialog, private val activity: UserDetailActivity, private val activeValue: Int, private val type: Int, private val userId: String, private val message: String, private val authToken: Ref.ObjectRef<out Any?>, private val runnable: Runnable)
+class UserDetailInviteAuthObserver internal constructor(private val dialog: LoadingDialog, private val activity: UserDetailActivity, private val activeValue: Int, private val type: Int, private val userId: String, private val message: String, private val authToken: Ref.ObjectRef<out Any?>, private val runnable: Runnable)
     :Observer<ResponseBody>{
     override fun onSubscribe(d: Disposable) {
     }

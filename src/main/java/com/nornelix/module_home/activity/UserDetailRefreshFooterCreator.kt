@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 /**
  * 加载更多样式
  */
-internal object UserDetailActivity2 : DefaultRefreshFooterCreator {
+internal object UserDetailRefreshFooterCreator : DefaultRefreshFooterCreator {
     /**
      * Load-more footer: 100 ms finish animation and indicator drawables sized 20.
      */

@@ -6,7 +6,7 @@ import com.nornelix.module_base.bean.User
 import com.nornelix.module_base.util.DialogUtil
 import com.nornelix.module_base.util.UserUtil
 
-internal class UserDetailActivitySetAuthStateViewLambda2(val activity: UserDetailActivity, private val user: User) : View.OnClickListener {
+internal class UserDetailVideoClickListener(val activity: UserDetailActivity, private val user: User) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Video-authenticated viewers preview this user's video; others get the video auth dialog
         // instead.
@@ -15,7 +15,7 @@ internal class UserDetailActivitySetAuthStateViewLambda2(val activity: UserDetai
                     .withString("videoPath",user.video?.url)
                     .navigation();
         }else {
-            DialogUtil.showVideoAuthDialog(activity, UserDetailActivitySetAuthStateViewLambda2Click(this))
+            DialogUtil.showVideoAuthDialog(activity, UserDetailVideoAuthConfirmListener(this))
         }
     }
 }

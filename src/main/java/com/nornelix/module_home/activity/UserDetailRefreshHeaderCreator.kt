@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 /**
  * 刷新样式
  */
-internal object UserDetailActivity1 : DefaultRefreshHeaderCreator {
+internal object UserDetailRefreshHeaderCreator : DefaultRefreshHeaderCreator {
     override fun createRefreshHeader(context: Context, layout: RefreshLayout): ClassicsHeader {
         // White primary and black accent colors, set on the layout before the header is built.
         layout.setPrimaryColorsId(android.R.color.white, android.R.color.black)
