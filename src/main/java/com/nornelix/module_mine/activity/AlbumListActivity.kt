@@ -8,6 +8,7 @@ import com.tendcloud.dot.DotOnItemClickListener
 import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.adapter.GridImageAdapter
 import com.nornelix.module_base.bean.PreviewImageInfo
+import com.nornelix.module_base.eventbus.MessageEvent
 import com.nornelix.module_mine.R
 
 import kotlinx.android.synthetic.main.activity_album_list.*
@@ -63,10 +64,10 @@ class AlbumListActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: com.nornelix.module_base.eventbus.MessageEvent) {
+    fun onMessageEvent(event: MessageEvent) {
         when (event.eventType) {
-            // Type 11 carries an Int position, which must lie within albumList's range.
-            11 -> {
+            // The album-list update carries an Int position, which must lie within albumList's range.
+            MessageEvent.UPDATE_ALBUM_LIST -> {
                 if (event.data is Int) {
                     val position = event.data as Int
                     albumList.removeAt(position)

@@ -230,7 +230,7 @@ class AuthApplyActivity : BaseActivity(),View.OnClickListener{
     private fun oppoPay(){
         mDeposit?.also {
             GameCenterSDK.getInstance().doSinglePay(this@AuthApplyActivity,createOppoPayInfo(it), object : SinglePayCallback {
-                override fun onSuccess(p0: String?) {
+                override fun onSuccess(result: String?) {
                     // Handler() binds to the looper of the thread running this callback; the
                     // dismiss and navigation wait 500 ms.
                     Handler().postDelayed({
@@ -242,9 +242,9 @@ class AuthApplyActivity : BaseActivity(),View.OnClickListener{
                     },500L)
                 }
 
-                override fun onFailure(p0: String?, p1: Int) {
+                override fun onFailure(result: String?, code: Int) {
                     // 1004 means the user cancelled the payment
-                    if (1004 != p1) {
+                    if (1004 != code) {
                         centerShowWithGreyBg(this@AuthApplyActivity,"支付失败")
                     } else {
                         centerShowWithGreyBg(this@AuthApplyActivity,"支付取消")
@@ -252,7 +252,7 @@ class AuthApplyActivity : BaseActivity(),View.OnClickListener{
                 }
 
                 // The carrier billing path only reports itself and does not finish the flow.
-                override fun onCallCarrierPay(p0: com.nearme.game.sdk.common.model.biz.PayInfo?, p1: Boolean) {
+                override fun onCallCarrierPay(payInfo: com.nearme.game.sdk.common.model.biz.PayInfo?, consumed: Boolean) {
                     centerShowWithGreyBg(this@AuthApplyActivity,"运营商支付")
                 }
 
@@ -339,7 +339,7 @@ class AuthApplyActivity : BaseActivity(),View.OnClickListener{
     fun onMessageEvent(event: MessageEvent) {
         when (event.eventType) {
             // Alipay result
-            7 ->{
+            MessageEvent.ALIPAY_PAY_SUCCESS ->{
                 val data = event.data as Map<String,String>
                 // Only resultStatus "9000" closes the screen; any other status shows the returned
                 // memo instead.
@@ -355,14 +355,14 @@ class AuthApplyActivity : BaseActivity(),View.OnClickListener{
                 }
             }
             // Payment succeeded
-            10 ->{
+            MessageEvent.WECHAT_PAY_SUCCESS ->{
                 Handler().postDelayed({
                     mPayDialog?.dismiss()
                     finish()
                 },500L)
             }
             // Order created, start the chosen payment
-            6 -> {
+            MessageEvent.TO_PAY -> {
                 val payInfo = event.data as PayInfo?
                 if (payInfo != null) {
                     when (payInfo.type) {
@@ -372,12 +372,12 @@ class AuthApplyActivity : BaseActivity(),View.OnClickListener{
                             // does nothing.
                             if (mAlipayInfo != null) {
                                 // payV2 blocks until the Alipay flow returns, so it runs off the
-                                // main thread. Its result comes back as event 7, which is
+                                // main thread. Its result comes back as the Alipay success event, which is
                                 // delivered on the main thread.
                                 Thread(Runnable {
                                     val alipay = PayTask(this@AuthApplyActivity)
                                     val result: Map<String, String> = alipay.payV2(mAlipayInfo, true)
-                                    EventBus.getDefault().post(MessageEvent(7, result))
+                                    EventBus.getDefault().post(MessageEvent(MessageEvent.ALIPAY_PAY_SUCCESS, result))
                                 }).start()
                             }
                         }

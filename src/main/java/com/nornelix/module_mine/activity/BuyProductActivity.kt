@@ -116,9 +116,9 @@ abstract class BuyProductActivity(private val title: String) : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.eventType) {
-            6 -> when ((event.data as PayInfo).type) {
+            MessageEvent.TO_PAY -> when ((event.data as PayInfo).type) {
                 1 -> if (mAlipayInfo != null) Thread {
-                    EventBus.getDefault().post(MessageEvent(7, PayTask(this).payV2(mAlipayInfo, true)))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.ALIPAY_PAY_SUCCESS, PayTask(this).payV2(mAlipayInfo, true)))
                 }.start()
                 2 -> mWechatPayInfo?.let {
                     WXAPIFactory.createWXAPI(this, null).sendReq(PayReq().apply {
@@ -132,12 +132,12 @@ abstract class BuyProductActivity(private val title: String) : BaseActivity() {
                     })
                 }
             }
-            7 -> {
+            MessageEvent.ALIPAY_PAY_SUCCESS -> {
                 @Suppress("UNCHECKED_CAST")
                 val result = event.data as Map<String, String>
                 if (result["resultStatus"] == "9000") finish() else result["memo"]?.toast(this)
             }
-            10 -> finish()
+            MessageEvent.WECHAT_PAY_SUCCESS -> finish()
         }
     }
 

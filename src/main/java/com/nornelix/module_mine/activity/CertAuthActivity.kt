@@ -73,7 +73,7 @@ abstract class CertAuthActivity(private val kind: String, private val title: Str
         RequestUtil(this, RequestParamsUtil(this).certAuth(kind, params)).sendRequest("${kind}Auth", object : RequestUtil.IRequestListener {
             override fun onRequestSuccess(data: String) {
                 centerShowWithGreyBg("提交成功")
-                EventBus.getDefault().post(MessageEvent(4, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                 finish()
             }
 

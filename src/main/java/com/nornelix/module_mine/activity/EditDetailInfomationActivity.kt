@@ -61,7 +61,7 @@ class EditDetailInfomationActivity : BaseActivity() {
     private fun save() {
         RequestUtil(this, RequestParamsUtil(this).updateDetailInfo(chosen)).sendRequest("updateDetailInfo", object : RequestUtil.IRequestListener {
             override fun onRequestSuccess(data: String) {
-                EventBus.getDefault().post(MessageEvent(4, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                 finish()
             }
 

@@ -383,10 +383,10 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
                         override fun onNext(t: ResponseBody) {
                             dialog.dismiss()
                             val json = JSON.parseObject(t.string())
-                            // Success is judged by the "code" field of the JSON body. Event type 4
+                            // Success is judged by the "code" field of the JSON body. The user-info sync event
                             // is posted for other subscribers, and then this page closes.
                             if (json.getIntValue("code") == 200) {
-                                EventBus.getDefault().post(MessageEvent(4, null))
+                                EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                                 finish()
                             } else {
                                 // On failure the server's message is shown and the page stays
@@ -627,7 +627,6 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
             }
         })
                 .setOptionsSelectChangeListener { options1: Int, options2: Int, options3: Int ->
-                    val str = "options1: $options1\noptions2: $options2\noptions3: $options3"
                     // After this line both fields refer to the same list.
                     provinceBeanList = provinceBeanList2
                     cityBeanList = provinceBeanList2[options1].cityList!!.toMutableList()
@@ -672,7 +671,6 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
             }
         })
                 .setOptionsSelectChangeListener { options1: Int, options2: Int, options3: Int ->
-                    val str = "options1: $options1\noptions2: $options2\noptions3: $options3"
                     provinceBeanList = provinceBeanList2
                     cityBeanList = provinceBeanList2[options1].cityList!!.toMutableList()
                 }
@@ -749,7 +747,7 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.eventType) {
-            5 -> {
+            MessageEvent.UPDATE_SELFT_INTRODUCTION -> {
                 tvSelfIntroduction.text = event.data as CharSequence?
             }
         }

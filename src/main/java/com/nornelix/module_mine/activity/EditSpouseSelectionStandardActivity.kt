@@ -86,7 +86,7 @@ class EditSpouseSelectionStandardActivity : BaseActivity() {
     private fun save() {
         RequestUtil(this, RequestParamsUtil(this).updateChoiceInfo(chosen)).sendRequest("updateChoiceInfo", object : RequestUtil.IRequestListener {
             override fun onRequestSuccess(data: String) {
-                EventBus.getDefault().post(MessageEvent(4, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                 finish()
             }
 

@@ -54,9 +54,9 @@ class LogoutActivity : BaseActivity() {
             override fun onRequestSuccess(data: String) {
                 IMUtil.logout()
                 CacheUtil.clearAllData(this@LogoutActivity)
-                EventBus.getDefault().post(MessageEvent(21, null))
-                EventBus.getDefault().post(MessageEvent(1, null))
-                EventBus.getDefault().post(MessageEvent(3, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_SETTING, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_MAIN_PAGE, null))
                 ARouter.getInstance().build("/app/loginOrStrollAround").navigation()
                 finish()
             }

@@ -48,7 +48,7 @@ class MessageNotificationActivity : BaseActivity() {
             RequestUtil(this, RequestParamsUtil(this).updateSwitchConfig(config.type, if (checked) 1 else 0))
                 .sendRequest("updateSwitchConfig", object : RequestUtil.IRequestListener {
                     override fun onRequestSuccess(data: String) {
-                        EventBus.getDefault().post(MessageEvent(8, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_SWITCH_CONFIG_INFO, null))
                     }
 
                     override fun onRequestError() {}

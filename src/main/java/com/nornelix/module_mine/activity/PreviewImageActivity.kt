@@ -88,8 +88,8 @@ class PreviewImageActivity : BaseActivity() {
             val index = pager.currentItem
             RequestUtil(this, RequestParamsUtil(this).deleteAlbum(images[index])).sendRequest("deleteAlbum", object : RequestUtil.IRequestListener {
                 override fun onRequestSuccess(data: String) {
-                    EventBus.getDefault().post(MessageEvent(11, index))
-                    EventBus.getDefault().post(MessageEvent(4, null))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_ALBUM_LIST, index))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                     images.removeAt(index)
                     if (images.isEmpty()) return finish()
                     pager.adapter?.notifyDataSetChanged()

@@ -40,7 +40,7 @@ class SelfIntroductionActivity : BaseActivity() {
                                 it.introduce = introduce
                                 CacheUtil.putObject(this@SelfIntroductionActivity, "currentUser", it)
                             }
-                            EventBus.getDefault().post(MessageEvent(5, introduce))
+                            EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_SELFT_INTRODUCTION, introduce))
                             finish()
                         }
 

@@ -315,8 +315,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     // server's error body, and every other failure shows the no-network message.
                     clearAllData(dialog)
                     if (e is HttpException) {
-                        val s = e.response().errorBody()?.string()
-                        this@SettingActivity.centerShowWithGreyBg(s!!)
+                        val errorBody = e.response().errorBody()?.string()
+                        this@SettingActivity.centerShowWithGreyBg(errorBody!!)
                     } else {
                         this@SettingActivity.centerShowWithGreyBg("似乎没网了，请检查您的网络设置")
                     }
@@ -330,11 +330,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      * 清除所有数据
      */
     private fun clearAllData(dialog: PromptDialog) {
-        // The order is: wipe stored data, post events 1 and 3, open the login route, then dismiss
+        // The order is: wipe stored data, post the close-login and close-main-page events, open the login route, then dismiss
         // the dialog and close this screen.
         CacheUtil.clearAllData(this)
-        EventBus.getDefault().post(MessageEvent(1, null))
-        EventBus.getDefault().post(MessageEvent(3, null))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_MAIN_PAGE, null))
         ARouter.getInstance().build("/app/loginOrStrollAround").navigation()
         dialog.dismiss()
         finish()
@@ -343,8 +343,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.eventType) {
-            // Event type 21 closes this screen. Every other event type is ignored here.
-            21 -> finish()
+            // The close-setting event closes this screen. Every other event type is ignored here.
+            MessageEvent.CLOSE_SETTING -> finish()
         }
     }
 

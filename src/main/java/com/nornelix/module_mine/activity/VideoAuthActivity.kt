@@ -261,7 +261,7 @@ class VideoAuthActivity : BaseMediaActivity() {
                 mLoadingDialog?.dismiss()
                 centerShow(this@VideoAuthActivity, getString(R.string.msg_update_video_suc))
                 // Subscribers are notified before the screen closes.
-                EventBus.getDefault().post(MessageEvent(2, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_USER_INFO, null))
                 finish()
             }
 

@@ -159,7 +159,7 @@ class WechatAuthActivity : BaseActivity(), View.OnClickListener {
                         if (code == 200) {
                             // Posted only on code 200, before the screen closes, so subscribers
                             // handling event type 4 are notified.
-                            EventBus.getDefault().post(MessageEvent(4, null))
+                            EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                             finish()
                         } else {
                             json.getString("message").toast(this@WechatAuthActivity)

@@ -15,6 +15,6 @@ class GoToRegisterLoginListener(
     override fun onClick(v: View?) {
         ARouter.getInstance().build("/app/loginOrStrollAround").navigation()
         dialog.dismiss()
-        EventBus.getDefault().post(MessageEvent(3, null))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_MAIN_PAGE, null))
     }
 }

@@ -213,7 +213,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        if (event.eventType == 2) loadUser()
+        if (event.eventType == MessageEvent.UPDATE_USER_INFO) loadUser()
     }
 
     override fun onDestroy() {
