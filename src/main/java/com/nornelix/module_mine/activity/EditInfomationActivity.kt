@@ -741,7 +741,7 @@ class EditInfomationActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Event type 5 carries the new self-introduction text. Type 4, which this page posts after
+     * The self-introduction update carries the new text. The user-info sync event, which this page posts after
      * saving, is not handled here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

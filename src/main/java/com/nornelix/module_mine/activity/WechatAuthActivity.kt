@@ -158,7 +158,7 @@ class WechatAuthActivity : BaseActivity(), View.OnClickListener {
                         val code = json.getIntValue("code")
                         if (code == 200) {
                             // Posted only on code 200, before the screen closes, so subscribers
-                            // handling event type 4 are notified.
+                            // handling the user-info sync event are notified.
                             EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                             finish()
                         } else {
