@@ -683,7 +683,7 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
         // 记录搜索条件
         CacheUtil.putObject(this, "searchCondition", mSearchCondition!!)
         // Listeners receive event code 14 with the same condition object that was just cached.
-        EventBus.getDefault().post(MessageEvent(14, mSearchCondition))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.SEARCH_CONDITION, mSearchCondition))
         // The condition is cached and posted before leaving, so the previous screen sees it when
         // it resumes.
         onBackPressed()
@@ -1012,7 +1012,6 @@ class SearchConditionActivity : BaseActivity(), View.OnClickListener {
                 }
             })
                 .setOptionsSelectChangeListener(OnOptionsSelectChangeListener { options1, options2, options3 ->
-                    val tx = "options1: $options1" + "\noptions2: $options2" + "\noptions3: $options3"
                     // Restores the province list from provinceBeanList2, which holds the same
                     // beans in the same order.
                     provinceBeanList = provinceBeanList2

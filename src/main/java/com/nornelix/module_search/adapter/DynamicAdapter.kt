@@ -62,10 +62,10 @@ class DynamicAdapter(
         } else {
             // If the post has no user, none of this row's views are bound or given listeners.
             mData[position].user?.let {
-                it.avatarUrl?.let { it1 ->
+                it.avatarUrl?.let { avatarUrl ->
                     GlideUtil.loadImage(
                         context,
-                        it1,
+                        avatarUrl,
                         holder.itemView.findViewById(R.id.iv_user_header)
                     )
                 }

@@ -85,7 +85,7 @@ class DynamicDetailsActivity : BaseActivity() {
             RequestUtil(this, RequestParamsUtil(this).deleteDynamic(dynamic.dynamicId!!)).sendRequest("deleteDynamic", object : RequestUtil.IRequestListener {
                 override fun onRequestSuccess(data: String) {
                     centerShowWithGreyBg("删除成功")
-                    EventBus.getDefault().post(MessageEvent(27, 0))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_DYNAMIC_NUM, 0))
                     finish()
                 }
 

@@ -230,9 +230,9 @@ class MyDynamicActivity : BaseActivity() {
                 if (dynamicList.size == 0) {
                     showEmptyView()
                 }
-                // Event 27 goes to every registered subscriber, this activity included, so after a
+                // The dynamic-count event goes to every registered subscriber, this activity included, so after a
                 // delete this screen also reloads from page 1.
-                EventBus.getDefault().post(MessageEvent(27, 0))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_DYNAMIC_NUM, 0))
                 loadingDialog?.dismiss()
             }
 
@@ -251,7 +251,7 @@ class MyDynamicActivity : BaseActivity() {
     fun onMessageEvent(event: MessageEvent) {
         // Type 27 is the one posted after a delete; it restarts paging from page 1 and replaces
         // the list.
-        if (event.eventType == 27) {
+        if (event.eventType == MessageEvent.UPDATE_DYNAMIC_NUM) {
             onRefreshData()
         }
     }

@@ -44,6 +44,7 @@ import kotlinx.android.synthetic.main.fragment_dynamic.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.project.module_media_select.MediaConst
 
 /**
  * Feed screen: pull-down refresh reloads page 1, pull-up loads the next page, the title bar opens
@@ -252,12 +253,12 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
                     override fun onItemClick(view: View, position: Int) {
                         when (view.id) {
                             R.id.iv_dynamic_more -> {
-                                activity?.let { it1 ->
-                                    val user = UserUtil.getCurrentUser(it1)
+                                activity?.let { hostActivity ->
+                                    val user = UserUtil.getCurrentUser(hostActivity)
                                     if (user == null) return
                                     // On a successful shield, only the row at this position is
                                     // redrawn.
-                                    ShieldingUser.DialogAdd(it1,
+                                    ShieldingUser.DialogAdd(hostActivity,
                                         dynamicList[position]!!.user?.userId.toString(),object : ShieldingUser.IShieldingUserSuccessListener {
 
                                             override fun shieldUserSuccess() {
@@ -342,7 +343,7 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
     fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent.eventType) {
             // 刷新单条动态
-            26->{
+            MessageEvent.UPDATE_DYNAMIC_LIST -> {
                 val bean= messageEvent.data as DynamicListBean.ListBean
                 // Writes into the index saved at the last item click, which assumes the list has
                 // not been rebuilt since.
@@ -351,7 +352,7 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
             }
 
             // 未读消息数量
-            29-> {
+            MessageEvent.UPDATE_HOME_DYNAMIC_NUM -> {
                 // A null or empty payload leaves the badge unchanged; otherwise the payload is a
                 // JSON object whose "num" field is the count.
                 if (messageEvent.data==null||messageEvent.data=="") return
@@ -376,7 +377,7 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
                     val list = ArrayList<String>()
                     for (mediaSelectorFile in it) {
                         val filePath = mediaSelectorFile.filePath
-                        filePath?.let { it1 -> list.add(it1) }
+                        filePath?.let { list.add(it) }
                     }
                     //主动释放dialog
                     mCameraDialog?.dismiss()
@@ -387,11 +388,11 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
         } else {
             // SendDynamicActivity opens even when the photo path is missing or the file does not
             // exist, and then it gets an empty list.
-            if (resultCode == 101) {//拍照
+            if (resultCode == MediaConst.CAMERA_IMAGE_RESULT) {//拍照
                 val list = ArrayList<String>()
                 var path: String? = null
                 if (data != null) {
-                    path = data.getStringExtra("camera_image_result_path")
+                    path = data.getStringExtra(MediaConst.CAMERA_IMAGE_RESULT_PATH)
                 }
                 if (path != null && FileUtil.existsFile(path)) {
                     //通知图库更新
@@ -405,10 +406,10 @@ class DynamicFragment : BaseFragment(), DynamicContract.IDynamicView {
                 mCameraDialog?.dismiss()
                 //图片列表和视频列表
                 SendDynamicActivity.launch(list,"")
-            } else if (resultCode == 100) {//录像
+            } else if (resultCode == MediaConst.CAMERA_VIDEO_RESULT) {//录像
                 var path: String? = null
                 if (data != null) {
-                    path = data.getStringExtra("camera_video_result_path")
+                    path = data.getStringExtra(MediaConst.CAMERA_VIDEO_RESULT_PATH)
                 }
                 // A video is forwarded only when its file exists; otherwise the dialog stays open.
                 if (path != null && FileUtil.existsFile(path)) {
