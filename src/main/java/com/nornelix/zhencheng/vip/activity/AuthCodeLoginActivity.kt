@@ -255,9 +255,9 @@ class AuthCodeLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
                         // The user is cached before posting the event and navigating, so later
                         // screens can read "currentUser".
                         CacheUtil.putObject(this@AuthCodeLoginActivity, "currentUser", user)
-                        // This activity's own handler ignores eventType 4. Only other subscribers
+                        // This activity's own handler ignores the user-info sync event. Only other subscribers
                         // act on it.
-                        EventBus.getDefault().post(MessageEvent(4, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
 
                         TCAgent.onLogin(user.userId,TDAccount.AccountType.REGISTERED,user.userId)
 
@@ -303,9 +303,9 @@ class AuthCodeLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
         when (user.baseInfoStatus) {
             0 -> { //基础资料未完善
                 EditBasicInfomationActivity.launch()
-                // Event 1 also reaches onMessageEvent here, which finishes this screen too, so the
+                // The close-login-or-register event also reaches onMessageEvent here, which finishes this screen too, so the
                 // finish is requested twice.
-                EventBus.getDefault().post(MessageEvent(1, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
                 dialog?.dismiss()
                 finish()
             }
@@ -333,13 +333,13 @@ class AuthCodeLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
                 }
                 //进主页
                 MainActivity.launch()
-                EventBus.getDefault().post(MessageEvent(1, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
                 dialog?.dismiss()
                 finish()
             }
             else -> {
                 LoginOrStrollAroundActivity.launch()
-                EventBus.getDefault().post(MessageEvent(1, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
                 dialog?.dismiss()
                 finish()
             }
@@ -417,12 +417,12 @@ class AuthCodeLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
     }
 
     /**
-     * Only eventType 1 finishes this screen, and every other type is ignored.
+     * Only the close-login-or-register event finishes this screen, and every other type is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.eventType) {
-            1 -> {
+            MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE -> {
                 finish()
             }
         }

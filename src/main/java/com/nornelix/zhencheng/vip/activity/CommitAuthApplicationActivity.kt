@@ -252,12 +252,12 @@ class CommitAuthApplicationActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.eventType) {
-            6 -> when ((event.data as PayInfo?)?.type) {
+            MessageEvent.TO_PAY -> when ((event.data as PayInfo?)?.type) {
                 1 -> if (mAlipayInfo != null) {
                     val runnable = Runnable {
                         val alipay = PayTask(this@CommitAuthApplicationActivity)
                         val result = alipay.payV2(mAlipayInfo, true)
-                        EventBus.getDefault().post(MessageEvent(7, result))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.ALIPAY_PAY_SUCCESS, result))
                     }
                     val payThread = Thread(runnable)
                     payThread.start()
@@ -275,7 +275,7 @@ class CommitAuthApplicationActivity : BaseActivity(), View.OnClickListener {
                     api.sendReq(req)
                 }
             }
-            7 -> {
+            MessageEvent.ALIPAY_PAY_SUCCESS -> {
                 val map = event.data as Map<String, String>
                 if (map["resultStatus"] == "9000") {
                     Handler().postDelayed(Runnable {
@@ -288,18 +288,18 @@ class CommitAuthApplicationActivity : BaseActivity(), View.OnClickListener {
                         toast(m, this)
                 }
             }
-            1 -> {
+            MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE -> {
                 finish()
             }
 
-            10 -> {
+            MessageEvent.WECHAT_PAY_SUCCESS -> {
                 val handler = Handler()
                 handler.postDelayed({
                     mPayDialog?.dismiss()
                     ARouter.getInstance().build("/app/main").withString("/app/commitAuthApplication", "/app/commitAuthApplication").navigation()
                 }, 500)
             }
-            24 -> {
+            MessageEvent.PAY_OR_COMPLETE_MATERIAL -> {
                 if (AppsUtil.getChannelName(this@CommitAuthApplicationActivity) == "oppo") {
                     oppoPay()
                 } else {

@@ -395,9 +395,9 @@ class EditBasicInfomationActivity : BaseActivity(), View.OnClickListener {
                     mLoadingDialog?.dismiss()
                     val responseJsonObject: JSONObject = JSON.parseObject(t.string())
                     if (responseJsonObject.getIntValue("code") == 200) {
-                        // Event type 4 is posted before moving to identity authentication. This
+                        // The user-info sync event is posted before moving to identity authentication. This
                         // screen then finishes, so back does not return to it.
-                        EventBus.getDefault().post(MessageEvent(4, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                         IdentityAuthActivity.launch()
                         finish()
                     } else {
@@ -540,8 +540,6 @@ class EditBasicInfomationActivity : BaseActivity(), View.OnClickListener {
             })
             .setOptionsSelectChangeListener(object : OnOptionsSelectChangeListener { //切换tap回调
                 override fun onOptionsSelectChanged(options1: Int, option2: Int, option3: Int) {
-                    val tx = ("options1: " + options1 + "\noptions2: " + option2 + "\noptions3: "
-                            + option3)
                     // On every wheel change, cityBeanList is replaced with the chosen province's
                     // cities.
                     provinceBeanList = provinceBeanList2

@@ -97,7 +97,7 @@ class IdentityAuthActivity : BaseActivity(), View.OnClickListener {
                 promptDialog.setConfirm("再考虑一下")
                 promptDialog.setMessage("当你希望获得一个真诚的Ta时，最好的方法是，你也真诚。身份证就是这样的一种机制，让交友环境更安心，靠谱！")
                 // "Give up" leaves the screen: flag 1 wipes cached data and goes back to login, 2
-                // posts event 3, 3 posts event 4. Any other flag only finishes.
+                // posts the close-main-page event, 3 the user-info sync event. Any other flag only finishes.
                 promptDialog.setCancelClickListener(View.OnClickListener {
                     promptDialog.dismiss()
                     if (flag == 1) {
@@ -106,10 +106,10 @@ class IdentityAuthActivity : BaseActivity(), View.OnClickListener {
                         LoginOrStrollAroundActivity.launch()
                     } else if (flag == 2) {
                         //推荐
-                        EventBus.getDefault().post(MessageEvent(3, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_MAIN_PAGE, null))
                     } else if (flag == 3) {
                         //个人
-                        EventBus.getDefault().post(MessageEvent(4, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                     }
                     finish()
                 })
@@ -206,7 +206,7 @@ class IdentityAuthActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 // Posted for every flag, so listeners learn the auth was submitted.
-                EventBus.getDefault().post(MessageEvent(4, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                 finish()
             }
 
@@ -352,13 +352,13 @@ class IdentityAuthActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Event 30 from elsewhere closes this screen. It runs on the main thread because finish is
+     * The identity-auth-finished event from elsewhere closes this screen. It runs on the main thread because finish is
      * called.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent.eventType) {
-            30 -> finish()
+            MessageEvent.FINISH_IDENTITY_AUTH -> finish()
         }
     }
 

@@ -191,11 +191,11 @@ class LoginOrStrollAroundActivity:BaseActivity(),View.OnClickListener{
                         JSON.parseObject(t.string())
                     if (jsonObj.getIntValue("code")==200){
                         val oauthUser = JSON.parseObject(jsonObj.getString("data"), User::class.java)
-                        // The user is cached under "currentUser" before event 4 is posted and
+                        // The user is cached under "currentUser" before the user-info sync event is posted and
                         // before skipActivity navigates. The auth page is closed only after
                         // navigation starts.
                         CacheUtil.putObject(this@LoginOrStrollAroundActivity, "currentUser",oauthUser)
-                        EventBus.getDefault().post(MessageEvent(4, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                         TCAgent.onLogin(oauthUser.userId, TDAccount.AccountType.REGISTERED, oauthUser.userId)
                         skipActivity(oauthUser)
                         authHelper?.quitLoginPage()
@@ -231,9 +231,9 @@ class LoginOrStrollAroundActivity:BaseActivity(),View.OnClickListener{
         when (user.baseInfoStatus) {
             0 -> {
                 EditBasicInfomationActivity.launch()
-                // Event type 1 also makes onMessageEvent finish this screen, and every other
+                // The close-login-or-register event also makes onMessageEvent finish this screen, and every other
                 // type-1 subscriber receives it too.
-                EventBus.getDefault().post(MessageEvent(1, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
                 // This is the dialog field set in getLoginToken. The "登录中..." dialog in
                 // oneClickKeyLogin is a local that is already dismissed.
                 dialog?.dismiss()
@@ -256,7 +256,7 @@ class LoginOrStrollAroundActivity:BaseActivity(),View.OnClickListener{
                     return
                 }
                 MainActivity.launch()
-                EventBus.getDefault().post(MessageEvent(1, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
                 dialog?.dismiss()
                 finish()
             }
@@ -446,12 +446,12 @@ class LoginOrStrollAroundActivity:BaseActivity(),View.OnClickListener{
     }
 
     /**
-     * Only event type 1 is handled; every other type is ignored here.
+     * Only the close-login-or-register event is handled; every other type is ignored here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         when(messageEvent.eventType){
-            1->{
+            MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE->{
                 finish()
             }
 

@@ -76,6 +76,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.project.module_media_select.MediaConst
 
 @Route(path = "/app/main")
 class MainActivity : BaseActivity() {
@@ -106,14 +107,14 @@ class MainActivity : BaseActivity() {
             val jsonObject = JSON.parseObject(notification.content)
             when (jsonObject.getString("type")) {
                 "updateActiveMsg" ->
-                    EventBus.getDefault().post(MessageEvent(28, jsonObject.getString("text")))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_MESSAGE_NUM, jsonObject.getString("text")))
                 "updateDynamicMsg" ->
-                    EventBus.getDefault().post(MessageEvent(29, jsonObject.getString("text")))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_HOME_DYNAMIC_NUM, jsonObject.getString("text")))
                 "updateCertApply" -> {
                     val jsonObject2 = JSON.parseObject(jsonObject.getString("text"))
                     DialogUtil.showCompletedMaterial(this@MainActivity, jsonObject2.getString("msg"))
                 }
-                "updateUserInfo" -> EventBus.getDefault().post(MessageEvent(4, null))
+                "updateUserInfo" -> EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
             }
         }
     }
@@ -134,12 +135,12 @@ class MainActivity : BaseActivity() {
 
         NetUtil.addNetConnChangedListener(object : NetUtil.Companion.NetConnChangedListener {
             override fun onNetConnChanged(connectStatus: NetUtil.Companion.ConnectStatus) {
-                EventBus.getDefault().post(MessageEvent(23, connectStatus))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.NETWORK_CHANGED, connectStatus))
             }
         })
         IMUtil.observeCustomNotification(messageObserver, true)
         if (!TextUtils.isEmpty(fromCommitAuthApplicationPage) && fromCommitAuthApplicationPage == "/app/commitAuthApplication") {
-            EventBus.getDefault().post(MessageEvent(1, null))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
         }
         mineFragment = MineFragment()
         dynamicFragment = DynamicFragment()
@@ -181,7 +182,7 @@ class MainActivity : BaseActivity() {
             PullDataToLocalUtil.getAccountInfo(this)
             showNotificationDialog()
         }
-        EventBus.getDefault().post(MessageEvent(1, null))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
         checkAppVersion()
     }
 
@@ -330,7 +331,7 @@ class MainActivity : BaseActivity() {
                                     val user = JSON.parseObject(it, User::class.java)
                                     if (user != null) CacheUtil.putObject(this@MainActivity, "currentUser", user)
                                 }
-                                EventBus.getDefault().post(MessageEvent(2, null))
+                                EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_USER_INFO, null))
                             } else {
                                 val message = jsonObject.getString("message")
                                 toast(message, this@MainActivity)
@@ -427,25 +428,25 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        when (event.getEventType()) {
-            8 -> PullDataToLocalUtil.getMessageNotificationConfig(this@MainActivity)
-            9 -> PullDataToLocalUtil.getMessageNotificationConfig(this@MainActivity)
-            3 -> finish()
-            4 -> getUserInfo()
-            20 -> {
+        when (event.eventType) {
+            MessageEvent.SYNC_SWITCH_CONFIG_INFO -> PullDataToLocalUtil.getMessageNotificationConfig(this@MainActivity)
+            MessageEvent.UPDATE_ACCOUNT_INFO -> PullDataToLocalUtil.getMessageNotificationConfig(this@MainActivity)
+            MessageEvent.CLOSE_MAIN_PAGE -> finish()
+            MessageEvent.SYNC_USER_INFO -> getUserInfo()
+            MessageEvent.UPDATE_UNREAD_COUNT -> {
                 if (event.data is Int) {
                     val unreadAmount = event.data as Int
                     messageBadge.setBadgeCount(unreadAmount)
                 }
             }
-            19 -> showGoToRegister()
-            29 -> {
+            MessageEvent.GO_TO_REGISTER -> showGoToRegister()
+            MessageEvent.UPDATE_HOME_DYNAMIC_NUM -> {
                 if (event.data == null || event.data == "") return
                 val data = JSON.parseObject(event.data as String)
                 val num = data.getInteger("num")
                 dynamicBadge.setBadgeCount(num)
             }
-            25 -> {
+            MessageEvent.GET_CURRENT_FRAGMENT -> {
                 mCurrentFragmentPosition = event.data as Int
                 if (event.data == 3) {
                     getLetterUsers()
@@ -500,8 +501,8 @@ class MainActivity : BaseActivity() {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // The media picker's results, the camera's photo (request 1998) and the recorder's photo and video (100, 101).
-        if (resultCode == Const.CODE_RESULT_MEDIA || requestCode == 1998 || resultCode == 100 || resultCode == 101) {
+        // The media picker's results, the camera's photo (request 1998) and the recorder's video and photo.
+        if (resultCode == Const.CODE_RESULT_MEDIA || requestCode == 1998 || resultCode == MediaConst.CAMERA_VIDEO_RESULT || resultCode == MediaConst.CAMERA_IMAGE_RESULT) {
             if (mCurrentFragmentPosition == 4)
                 mineFragment.onActivityResult(requestCode, resultCode, data)
             else if (mCurrentFragmentPosition == 1)

@@ -213,7 +213,7 @@ class PasswordLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
                     if (response.getIntValue("code") == 200) {
                         val user = JSON.parseObject(response.getString("data"), User::class.java)
                         CacheUtil.putObject(this@PasswordLoginActivity, "currentUser", user)
-                        EventBus.getDefault().post(MessageEvent(4, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                         TCAgent.onLogin(user.userId, TDAccount.AccountType.REGISTERED, user.userId)
                         skipActivity(user)
                     } else {
@@ -250,7 +250,7 @@ class PasswordLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
         when (user.baseInfoStatus) {
             0 -> {
                 EditBasicInfomationActivity.launch()
-                EventBus.getDefault().post(MessageEvent(1, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
                 dialog?.dismiss()
                 finish()
                 return
@@ -279,7 +279,7 @@ class PasswordLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
                     }
                     else -> {
                         MainActivity.launch()
-                        EventBus.getDefault().post(MessageEvent(1, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
                         dialog?.dismiss()
                         finish()
                         return
@@ -288,7 +288,7 @@ class PasswordLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
             }
             else -> {
                 LoginOrStrollAroundActivity.launch()
-                EventBus.getDefault().post(MessageEvent(1, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
                 dialog?.dismiss()
                 finish()
                 return
@@ -310,7 +310,7 @@ class PasswordLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        if (event.eventType == 1) {
+        if (event.eventType == MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE) {
             finish()
         }
     }

@@ -199,7 +199,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener,
                         }
 
                         // On code 200 the user is cached before the events are posted and the next
-                        // screen is opened. onMessageEvent here also finishes on type 1, so this
+                        // screen is opened. onMessageEvent here also finishes on the close-login-or-register event, so this
                         // screen closes either way.
                         override fun onNext(responseBody: ResponseBody) {
                             val jsonObject = JSON.parseObject(responseBody.string())
@@ -207,12 +207,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener,
                                 val user = JSON.parseObject(jsonObject.getString("data"),
                                         User::class.java)
                                 CacheUtil.putObject(this@RegisterActivity, "currentUser", user)
-                                EventBus.getDefault().post(MessageEvent(4, null))
+                                EventBus.getDefault().post(MessageEvent(MessageEvent.SYNC_USER_INFO, null))
                                 TCAgent.onRegister(user.userId,
                                         TDAccount.AccountType.REGISTERED,
                                         user.userId)
                                 EditBasicInfomationActivity.launch()
-                                EventBus.getDefault().post(MessageEvent(1, null))
+                                EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
                                 loadingDialog.dismiss()
                                 finish()
                             } else {
@@ -327,13 +327,13 @@ class RegisterActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * Only event type 1 is acted on. Other types are ignored, and delivery runs on the main
+     * Only the close-login-or-register event is acted on. Other types are ignored, and delivery runs on the main
      * thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent.eventType) {
-            1 -> finish()
+            MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE -> finish()
         }
     }
 

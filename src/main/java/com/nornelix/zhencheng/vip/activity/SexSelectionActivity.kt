@@ -75,7 +75,7 @@ class SexSelectionActivity : BaseActivity(), View.OnClickListener {
             .withInt("loadUserInfo", 2)
             .navigation()
         // Posted after navigation to the main page has started, and before this page finishes.
-        EventBus.getDefault().post(MessageEvent(1, null))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.CLOSE_LOGIN_OR_REGISTER_PAGE, null))
         finish()
     }
 

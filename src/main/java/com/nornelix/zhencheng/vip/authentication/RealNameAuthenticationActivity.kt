@@ -22,7 +22,7 @@ class RealNameAuthenticationActivity : BaseActivity() {
         findViewById<TitleView>(R.id.titleView).setLeftClickListener { finish() }
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            EventBus.getDefault().post(MessageEvent(30, null))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.FINISH_IDENTITY_AUTH, null))
             MainActivity.launch()
             finish()
         }

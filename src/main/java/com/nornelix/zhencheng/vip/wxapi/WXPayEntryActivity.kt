@@ -23,7 +23,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp) {
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            EventBus.getDefault().post(MessageEvent(10, null))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.WECHAT_PAY_SUCCESS, null))
         }
         finish()
     }
