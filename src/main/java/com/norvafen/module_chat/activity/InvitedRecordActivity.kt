@@ -28,7 +28,7 @@ class InvitedRecordActivity : BaseActivity() {
             InvitedRecordAdapter(this, R.layout.item_invited_record, listData)
         // rb1 is checked before the listener is attached, so no switch fires here. The first list
         // is shown explicitly below.
-        val rb1 = findViewById<RadioButton>(R.id.rb1) as RadioButton
+        val rb1 = findViewById<RadioButton>(R.id.rb1)
         rb1.isChecked = true
         switchFragment(ImRecordListFragment(IMRecordEnum.IM_TO_INVITE_ME, mInvitedRecordAdapter))
         findViewById<RadioGroup>(R.id.rg).setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { group, checkedId ->

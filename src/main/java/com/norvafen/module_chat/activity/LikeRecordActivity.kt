@@ -41,11 +41,11 @@ class LikeRecordActivity : BaseActivity() {
             LikeRecordAdapter(this, R.layout.item_like_record, arrayListOf<ImRecordListBean>(), flag)
         // Only 2 opens on rb1. Every other value, including the default 1, opens on rb2.
         if (flag == 2) {
-            val rb1 = findViewById<RadioButton>(R.id.rb1) as RadioButton
+            val rb1 = findViewById<RadioButton>(R.id.rb1)
             rb1.isChecked = true
             switchFragment(ImRecordListFragment(IMRecordEnum.IM_I_LIKE, mLikeMeRecordAdapter))
         } else {
-            val rb2 = findViewById<RadioButton>(R.id.rb2) as RadioButton
+            val rb2 = findViewById<RadioButton>(R.id.rb2)
             rb2.isChecked = true
             switchFragment(ImRecordListFragment(IMRecordEnum.IM_LIKE_ME, mILikeRecordAdapter))
         }

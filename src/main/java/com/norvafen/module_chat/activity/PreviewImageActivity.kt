@@ -1,7 +1,6 @@
 package com.norvafen.module_chat.activity
 
 import android.os.Bundle
-import android.widget.ImageView
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
@@ -24,7 +23,7 @@ class PreviewImageActivity : BaseActivity() {
         ARouter.getInstance().inject(this)
         // The image loads only when a URL was passed and the layout contains R.id.photoView.
         if (imageUrl != null && findViewById<PhotoView>(R.id.photoView) != null){
-            GlideUtil.loadImage(applicationContext,imageUrl!!,findViewById<PhotoView>(R.id.photoView) as ImageView,false)
+            GlideUtil.loadImage(applicationContext,imageUrl!!,findViewById<PhotoView>(R.id.photoView),false)
         }
         if (findViewById<PhotoView>(R.id.photoView) != null){
             // The attacher is created and updated even when no URL was given.

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class NewsFragment : BaseFragment() {
     /** Each message that arrives changes the unread count, which the badge follows. */
-    private val unreadCounter = Observer<List<IMMessage>> { EventBus.getDefault().post(MessageEvent(20, IMUtil.getTotalUnreadCount())) }
+    private val unreadCounter = Observer<List<IMMessage>> { EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_UNREAD_COUNT, IMUtil.getTotalUnreadCount())) }
 
     override fun initLayout() = R.layout.fragment_news
 
@@ -35,7 +35,7 @@ class NewsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().post(MessageEvent(20, IMUtil.getTotalUnreadCount()))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.UPDATE_UNREAD_COUNT, IMUtil.getTotalUnreadCount()))
     }
 
     override fun onDestroy() {
