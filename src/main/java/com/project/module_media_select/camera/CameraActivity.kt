@@ -11,6 +11,7 @@ import com.hbzhou.open.flowcamera.listener.FlowCameraListener
 import com.project.module_media_select.R
 import com.nornelix.module_base.activity.BaseActivity
 import java.io.File
+import com.project.module_media_select.MediaConst
 
 class CameraActivity : BaseActivity() {
     @JvmField
@@ -29,17 +30,17 @@ class CameraActivity : BaseActivity() {
         flowCamera.setFlowCameraListener(object : FlowCameraListener {
             override fun recordSuccess(file: File) {
                 val intent = Intent()
-                intent.putExtra("camera_video_result_path", file.absolutePath)
-                // Result code 100 means a recorded video, and 101 means a captured image. Each
+                intent.putExtra(MediaConst.CAMERA_VIDEO_RESULT_PATH, file.absolutePath)
+                // One result code means a recorded video, and the other a captured image. Each
                 // path is returned under its own extra key.
-                setResult(100, intent)
+                setResult(MediaConst.CAMERA_VIDEO_RESULT, intent)
                 finish()
             }
 
             override fun captureSuccess(file: File) {
                 val intent = Intent()
-                intent.putExtra("camera_image_result_path", file.absolutePath)
-                setResult(101, intent)
+                intent.putExtra(MediaConst.CAMERA_IMAGE_RESULT_PATH, file.absolutePath)
+                setResult(MediaConst.CAMERA_IMAGE_RESULT, intent)
                 finish()
             }
 

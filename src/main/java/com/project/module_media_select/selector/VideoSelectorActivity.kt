@@ -15,6 +15,7 @@ import com.nornelix.module_base.recyclerview.adapter.BaseAdapter
 import com.nornelix.module_base.util.centerShow
 import kotlinx.android.synthetic.main.activity_video_seletor.*
 import kotlin.concurrent.thread
+import com.project.module_media_select.MediaConst
 
 class VideoSelectorActivity : BaseActivity() {
 
@@ -56,8 +57,8 @@ class VideoSelectorActivity : BaseActivity() {
                     centerShow(this@VideoSelectorActivity, getString(R.string.msg_empty_select_video))
                 } else {
                     val intent = Intent()
-                    intent.putExtra("video_extra_name", videoData[mVideoSelectorAdapter.mCheckPosition])
-                    // Result code 1001 returns the chosen Video under "video_extra_name" to the
+                    intent.putExtra(MediaConst.VIDEO_EXTRA_NAME, videoData[mVideoSelectorAdapter.mCheckPosition])
+                    // Result code 1001 returns the chosen Video under VIDEO_EXTRA_NAME to the
                     // caller that used request code 1000.
                     setResult(1001, intent)
                     finish()
