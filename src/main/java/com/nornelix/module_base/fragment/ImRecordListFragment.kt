@@ -43,7 +43,7 @@ class ImRecordListFragment(private val type: IMRecordEnum, private val adapter: 
             .sendRequest("getImRecordList", object : RequestUtil.IRequestListener {
                 override fun onRequestSuccess(data: String) {
                     val list = JSON.parseArray(data, ImRecordListBean::class.java)
-                    val items = adapter.getMData() as MutableList<ImRecordListBean>
+                    val items = adapter.getMData()
                     if (page == 1) items.clear()
                     items.addAll(list)
                     pageIndex = page

@@ -461,7 +461,7 @@ object DialogUtil {
             .baseUrl("https://api.app-service.example/")
             .create(ApiService::class.java)
 
-        val params = ParamsUtil.getPublicParams(context) as MutableMap<String, Any?>
+        val params = ParamsUtil.getPublicParams(context)
         val user = UserUtil.getCurrentUser(context)
         // With no current user, userId is put as null and still goes into the packaged body.
         params["userId"] = user?.userId
