@@ -567,7 +567,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
             .baseUrl("https://api.app.example/")
             .create(ApiService::class.java)
 
-        val map = ParamsUtil.getPublicParams(this) as MutableMap<String, Any>
+        val map = ParamsUtil.getPublicParams(this)
         map["activeValue"] = activeValue
         map["type"] = type
         map["userId"] = userId
@@ -669,7 +669,7 @@ class UserDetailActivity : BaseActivity(), View.OnClickListener {
     private fun updateAlbum(photos: Array<String>) {
         val service = Request.Builder().baseUrl("https://api.app.example/").create(ApiService::class.java)
 
-        val map = ParamsUtil.getPublicParams(this) as MutableMap<String, Any>
+        val map = ParamsUtil.getPublicParams(this)
         map["albumList"] = photos
 
         val params = ParamsUtil.packageParams(map)

@@ -31,7 +31,7 @@ import com.youth.banner.listener.OnBannerListener
 /**
  * Row 0 is always the banner. Every later row shows one column from mData.
  */
-class SpecialColumnAdapter(var mContext: Context, resLayout: Int, mData: List<SpecialColumnBean.ListBean>) : BaseAdapter<SpecialColumnBean.ListBean>(mContext, resLayout, mData as MutableList<SpecialColumnBean.ListBean>) {
+class SpecialColumnAdapter(var mContext: Context, resLayout: Int, mData: List<SpecialColumnBean.ListBean>) : BaseAdapter<SpecialColumnBean.ListBean>(mContext, resLayout, mData) {
 
     private var mBannerBean: BannerBean? = null
 

@@ -238,7 +238,7 @@ class UserListAdapter(var mContext: Context, resLayout: Int, mData: MutableList<
      * must be a digit string.
      */
     override fun getItemViewType(position: Int): Int {
-        val memID = (mData[position] as User).memID
+        val memID = mData[position].memID
         return memID?.let {
             if (it == "") HomeViewType.USER_DATA.ordinal else it.toInt()
         }?: HomeViewType.USER_DATA.ordinal
