@@ -9,7 +9,6 @@ import com.jaeger.library.StatusBarUtil
 import com.tendcloud.dot.DotOnclickListener
 import com.nornelix.module_base.activity.BaseActivity
 import com.nornelix.module_base.util.FastClickUtil
-import com.nornelix.module_base.widget.TitleView
 import com.nornelix.module_mine.R
 
 import kotlinx.android.synthetic.main.activity_about_us.*
@@ -23,7 +22,7 @@ class AboutUsActivity : BaseActivity(), View.OnClickListener {
     override fun initView(savedInstanceState: Bundle?) {
         // An alpha of 0 leaves the status bar fully transparent, and titleView is the view pushed
         // below it.
-        StatusBarUtil.setTranslucentForImageView(this, 0, titleView as TitleView)
+        StatusBarUtil.setTranslucentForImageView(this, 0, titleView)
         tvVersion.text = "当前版本：" + AppUtil.getAppVersion(this)
         // Each wrapper is built around this activity, so onClick below handles all five views by
         // their id.
