@@ -234,7 +234,7 @@ class AuthCodeLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
 
         // The cast relies on getPublicParams returning a writable map. A read-only one would throw
         // on the puts.
-        val params = ParamsUtil.getPublicParams(this) as MutableMap<String, Any>
+        val params = ParamsUtil.getPublicParams(this)
         // The code is sent in the "password" field, and loginType 0 marks it as a code login.
         params["password"] = authCode
         params["username"] = cellphone
@@ -365,7 +365,7 @@ class AuthCodeLoginActivity : BaseActivity(), View.OnClickListener, KeyboardHeig
             .baseUrl("https://api.app-host.example/")
             .create(ApiService::class.java)
 
-        val params = ParamsUtil.getPublicParams(this) as MutableMap<String, Any>
+        val params = ParamsUtil.getPublicParams(this)
         params["codeType"] = 2
         params["phoneNumber"] = cellphone
         val requestBody = ParamsUtil.packageParams(params)

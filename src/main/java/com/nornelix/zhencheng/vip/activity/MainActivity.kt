@@ -435,8 +435,7 @@ class MainActivity : BaseActivity() {
             MessageEvent.SYNC_USER_INFO -> getUserInfo()
             MessageEvent.UPDATE_UNREAD_COUNT -> {
                 if (event.data is Int) {
-                    val unreadAmount = event.data as Int
-                    messageBadge.setBadgeCount(unreadAmount)
+                    messageBadge.setBadgeCount(event.data)
                 }
             }
             MessageEvent.GO_TO_REGISTER -> showGoToRegister()
